@@ -1,0 +1,171 @@
+package butterknife.runtime;
+
+public final class R {
+  private R() {
+  }
+
+  public static final class attr {
+    private attr() {
+    }
+
+    public static final int alpha = 2130968616;
+    public static final int font = 2130968805;
+    public static final int fontProviderAuthority = 2130968807;
+    public static final int fontProviderCerts = 2130968808;
+    public static final int fontProviderFetchStrategy = 2130968809;
+    public static final int fontProviderFetchTimeout = 2130968810;
+    public static final int fontProviderPackage = 2130968811;
+    public static final int fontProviderQuery = 2130968812;
+    public static final int fontStyle = 2130968813;
+    public static final int fontWeight = 2130968814;
+  }
+
+  public static final class color {
+    private color() {
+    }
+
+    public static final int notification_action_color_filter = 2131099841;
+    public static final int notification_icon_bg_color = 2131099842;
+    public static final int ripple_material_light = 2131099864;
+    public static final int secondary_text_default_material_light = 2131099867;
+  }
+
+  public static final class dimen {
+    private dimen() {
+    }
+
+    public static final int compat_button_inset_horizontal_material = 2131165270;
+    public static final int compat_button_inset_vertical_material = 2131165271;
+    public static final int compat_button_padding_horizontal_material = 2131165272;
+    public static final int compat_button_padding_vertical_material = 2131165273;
+    public static final int compat_control_corner_material = 2131165274;
+    public static final int notification_action_icon_size = 2131166003;
+    public static final int notification_action_text_size = 2131166004;
+    public static final int notification_big_circle_margin = 2131166005;
+    public static final int notification_content_margin_start = 2131166006;
+    public static final int notification_large_icon_height = 2131166007;
+    public static final int notification_large_icon_width = 2131166008;
+    public static final int notification_main_column_padding_top = 2131166009;
+    public static final int notification_media_narrow_margin = 2131166010;
+    public static final int notification_right_icon_size = 2131166011;
+    public static final int notification_right_side_padding_top = 2131166012;
+    public static final int notification_small_icon_background_padding = 2131166013;
+    public static final int notification_small_icon_size_as_large = 2131166014;
+    public static final int notification_subtext_size = 2131166015;
+    public static final int notification_top_pad = 2131166016;
+    public static final int notification_top_pad_large_text = 2131166017;
+  }
+
+  public static final class drawable {
+    private drawable() {
+    }
+
+    public static final int notification_action_background = 2131230944;
+    public static final int notification_bg = 2131230945;
+    public static final int notification_bg_low = 2131230946;
+    public static final int notification_bg_low_normal = 2131230947;
+    public static final int notification_bg_low_pressed = 2131230948;
+    public static final int notification_bg_normal = 2131230949;
+    public static final int notification_bg_normal_pressed = 2131230950;
+    public static final int notification_icon_background = 2131230951;
+    public static final int notification_template_icon_bg = 2131230952;
+    public static final int notification_template_icon_low_bg = 2131230953;
+    public static final int notification_tile_bg = 2131230954;
+    public static final int notify_panel_notification_icon_bg = 2131230955;
+  }
+
+  public static final class id {
+    private id() {
+    }
+
+    public static final int action_container = 2131296285;
+    public static final int action_divider = 2131296290;
+    public static final int action_image = 2131296291;
+    public static final int action_text = 2131296301;
+    public static final int actions = 2131296302;
+    public static final int async = 2131296312;
+    public static final int blocking = 2131296321;
+    public static final int chronometer = 2131296438;
+    public static final int forever = 2131296512;
+    public static final int icon = 2131296532;
+    public static final int icon_group = 2131296534;
+    public static final int info = 2131296641;
+    public static final int italic = 2131296643;
+    public static final int line1 = 2131296654;
+    public static final int line3 = 2131296655;
+    public static final int normal = 2131296729;
+    public static final int notification_background = 2131296730;
+    public static final int notification_main_column = 2131296731;
+    public static final int notification_main_column_container = 2131296732;
+    public static final int right_icon = 2131296769;
+    public static final int right_side = 2131296770;
+    public static final int tag_transition_group = 2131296964;
+    public static final int text = 2131296965;
+    public static final int text2 = 2131296966;
+    public static final int time = 2131297017;
+    public static final int title = 2131297019;
+  }
+
+  public static final class integer {
+    private integer() {
+    }
+
+    public static final int status_bar_notification_info_maxnum = 2131361802;
+  }
+
+  public static final class layout {
+    private layout() {
+    }
+
+    public static final int notification_action = 2131427556;
+    public static final int notification_action_tombstone = 2131427557;
+    public static final int notification_template_custom_big = 2131427564;
+    public static final int notification_template_icon_group = 2131427565;
+    public static final int notification_template_part_chronometer = 2131427569;
+    public static final int notification_template_part_time = 2131427570;
+  }
+
+  public static final class string {
+    private string() {
+    }
+
+    public static final int status_bar_notification_info_overflow = 2131689579;
+  }
+
+  public static final class style {
+    private style() {
+    }
+
+    public static final int TextAppearance_Compat_Notification = 2131755267;
+    public static final int TextAppearance_Compat_Notification_Info = 2131755268;
+    public static final int TextAppearance_Compat_Notification_Line2 = 2131755270;
+    public static final int TextAppearance_Compat_Notification_Time = 2131755273;
+    public static final int TextAppearance_Compat_Notification_Title = 2131755275;
+    public static final int Widget_Compat_NotificationActionContainer = 2131755394;
+    public static final int Widget_Compat_NotificationActionText = 2131755395;
+  }
+
+  public static final class styleable {
+    private styleable() {
+    }
+
+    public static final int[] ColorStateListItem = { 0x010101a5, 0x0101031f, 2130968616 };
+    public static final int ColorStateListItem_alpha = 2;
+    public static final int ColorStateListItem_android_alpha = 1;
+    public static final int ColorStateListItem_android_color = 0;
+    public static final int[] FontFamily = { 2130968807, 2130968808, 2130968809, 2130968810, 2130968811, 2130968812 };
+    public static final int FontFamily_fontProviderAuthority = 0;
+    public static final int FontFamily_fontProviderCerts = 1;
+    public static final int FontFamily_fontProviderFetchStrategy = 2;
+    public static final int FontFamily_fontProviderFetchTimeout = 3;
+    public static final int FontFamily_fontProviderPackage = 4;
+    public static final int FontFamily_fontProviderQuery = 5;
+    public static final int[] FontFamilyFont = { 0x01010532, 0x01010533, 0x0101053f, 2130968805, 2130968813, 2130968814 };
+    public static final int FontFamilyFont_android_font = 0;
+    public static final int FontFamilyFont_android_fontStyle = 2;
+    public static final int FontFamilyFont_android_fontWeight = 1;
+    public static final int FontFamilyFont_font = 3;
+    public static final int FontFamilyFont_fontStyle = 4;
+    public static final int FontFamilyFont_fontWeight = 5;
+  }
+}
