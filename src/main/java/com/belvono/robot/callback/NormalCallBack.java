@@ -1,0 +1,5 @@
+package com.belvono.robot.callback;
+
+public interface NormalCallBack<T> {
+    void onCallBack(T t);
+}

@@ -1,0 +1,5 @@
+package com.belvono.robot.callback;
+
+public interface OnWifiDialogClickListener {
+    void onConfirmClick(String name);
+}

@@ -1,0 +1,9 @@
+package com.belvono.robot.callback;
+
+public interface SelectImageCallBack {
+    void onTakePhoto();
+
+    void onSelectPhotoFromMobile();
+
+    void onSavePhoto();
+}

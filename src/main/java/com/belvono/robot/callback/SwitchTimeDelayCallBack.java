@@ -1,0 +1,7 @@
+package com.belvono.robot.callback;
+
+public interface SwitchTimeDelayCallBack {
+    void cancelDelay();
+
+    void finish();
+}
