@@ -1,0 +1,4 @@
+package com.quavador.dca.app;
+
+public interface AppManager {
+}

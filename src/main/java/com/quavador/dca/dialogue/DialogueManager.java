@@ -1,0 +1,4 @@
+package com.quavador.dca.dialogue;
+
+public class DialogueManager {
+}

@@ -1,0 +1,5 @@
+package com.quavador.dca.entity.music;
+
+public class PlayerMode {
+    private int mode;
+}

@@ -1,0 +1,8 @@
+package com.quavador.dca.mqtt;
+
+/**
+ * "miguInfo" messages on the end-to-end topic.
+ */
+public interface MiguMqttListener {
+    void onExpire(String chCode, String topicPart3);
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.resource.music;
+
+public interface HifiManager {
+}

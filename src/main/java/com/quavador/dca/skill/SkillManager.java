@@ -1,0 +1,4 @@
+package com.quavador.dca.skill;
+
+public class SkillManager {
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.smartHome;
+
+public class SmartHomeManager {
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.tts;
+
+public interface VoiceCopyManager {
+}

@@ -1,0 +1,4 @@
+package com.quavador.dca.user;
+
+public interface UserManager {
+}

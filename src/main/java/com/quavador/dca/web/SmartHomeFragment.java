@@ -1,0 +1,7 @@
+package com.quavador.dca.web;
+
+public class SmartHomeFragment extends WebViewFragment {
+    public static SmartHomeFragment newInstance(WebViewParam param) {
+        return withParam(new SmartHomeFragment(), param);
+    }
+}

@@ -1,0 +1,14 @@
+package com.quavador.dca.web;
+
+public enum WebType {
+    SMARTHOME,
+    SMARTHOME_DEVICE_LIST,
+    DIALOG_MESSGAE,
+    CUSTOM_QA_CREATE,
+    CUSTOM_QA,
+    SKILL_CENTER,
+    SKILL_SEARCH,
+    SKILL_STORE,
+    PRODUCT_SKILL,
+    SKILL_TEST
+}

@@ -1,0 +1,10 @@
+package com.quavador.dca.web.skill;
+
+import com.quavador.dca.web.WebViewFragment;
+import com.quavador.dca.web.WebViewParam;
+
+public class SkillCenterFragment extends WebViewFragment {
+    public static SkillCenterFragment newInstance(WebViewParam param) {
+        return withParam(new SkillCenterFragment(), param);
+    }
+}

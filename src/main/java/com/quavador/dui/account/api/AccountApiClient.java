@@ -1,0 +1,4 @@
+package com.quavador.dui.account.api;
+
+public interface AccountApiClient {
+}
