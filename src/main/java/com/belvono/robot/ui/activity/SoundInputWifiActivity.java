@@ -126,7 +126,7 @@ public class SoundInputWifiActivity extends BaseActivity {
         StatusBarUtil.setStatusBarDarkTheme(this, true);
 
         sound_recycler.setLayoutManager(new LinearLayoutManager(context));
-        this.adapter = new WifiDeviceAdapter(R.layout.item_wifi_device_sound, this.devices);
+        this.adapter = new WifiDeviceAdapter(R.layout.item_wifi_device_sound, this.wifidevices);
         this.adapter.setCallback(new WifiSelectCallback() {
             @Override
             public void onWifiSelect(String wifi) {

@@ -1,0 +1,15 @@
+package com.belvono.robot.network.support
+
+object ApiConstants {
+    /**
+     * resultCode of a successful answer of the app's server.
+     */
+    const val RESULT_SUCCESS_CODE = "0"
+
+    /**
+     * The app's server. A setting: the system property "robot.server.url" overrides it, and a
+     * test may set it before the first request; by default it is this machine.
+     */
+    @JvmField
+    var BASE_URL: String = System.getProperty("robot.server.url", "http://127.0.0.1:8080/")
+}
