@@ -154,7 +154,7 @@ public class LoginActivity extends BaseInjectActivity<LoginPresenter> implements
                 //填小程序原始id
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_MINI_PROGRAM_ID";
-                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
                 iwxapi.sendReq(req);
                 break;
             // Opens the home screen directly, with no login step.
