@@ -347,7 +347,7 @@ public class MainActivity extends BaseInjectActivity<MainPresenter> implements M
                 startActivity(new Intent(this,GroupControlActivity.class));
                 break;
             case R.id.rl_command_desc:
-                startActivity(new Intent(this,CommandDescActivity.class));
+                startActivity(new Intent(this,VoiceCommandShowActivity.class));
                 break;
 
         }

@@ -65,7 +65,7 @@ public class SwitchSettingActivity extends BaseActivity {
         rl_about.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(SwitchSettingActivity.this, SwitchAboutUsActivity.class);
+                Intent intent = new Intent(SwitchSettingActivity.this, AboutActivity.class);
                 startActivity(intent);
             }
         });
