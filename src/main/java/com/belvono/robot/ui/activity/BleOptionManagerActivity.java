@@ -52,10 +52,7 @@ public class BleOptionManagerActivity extends BaseActivity {
         findViewById(R.id.rl_match_net).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Named, not MatchNetActivity.class: that screen compiles only together with all the
-                // Dagger-injected screens.
-                startActivity(new Intent().setClassName(BleOptionManagerActivity.this,
-                        "com.belvono.robot.ui.activity.MatchNetActivity"));
+                startActivity(new Intent(BleOptionManagerActivity.this, MatchNetActivity.class));
             }
         });
     }

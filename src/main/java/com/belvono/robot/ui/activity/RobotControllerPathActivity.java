@@ -74,16 +74,16 @@ public class RobotControllerPathActivity extends BaseInjectActivity<RobotControl
     private TextView tx_title;
     private TextView textpath_mode;
     private RelativeLayout rl_back;
-    private DrawBordView drawBordView;
+    DrawBordView drawBordView;
     private List<Path> pathList = null;
     private LinkedList<PathCommand> commands = new LinkedList<>();
     private List<PathAction> actions = new ArrayList<>();
-    private ImageView ivTigerOnPath;
+    ImageView ivTigerOnPath;
     private boolean isFinishAll = true;
-    private ImageView im_workspace, imagepath_fast, imagepath_mid, imagepath_slow, im_run, im_clear;
-    private RelativeLayout rl_panel, rl_arrow, rl_record;
-    private ImageView im_arrow_up, im_arrow_down, im_arrow_left, im_arrow_right;
-    private TextView tv_fast, tv_mid, tv_slow;
+    ImageView im_workspace, imagepath_fast, imagepath_mid, imagepath_slow, im_run, im_clear;
+    RelativeLayout rl_panel, rl_arrow, rl_record;
+    ImageView im_arrow_up, im_arrow_down, im_arrow_left, im_arrow_right;
+    TextView tv_fast, tv_mid, tv_slow;
     /**
      * 1 is fast, 2 mid and 3 slow, with slow as the default. It is static, so the choice survives
      * the activity being recreated.
@@ -1227,7 +1227,7 @@ public class RobotControllerPathActivity extends BaseInjectActivity<RobotControl
         }
     }
 
-    private AVLoadingIndicatorView loading;
+    AVLoadingIndicatorView loading;
 
     @Override
     public int getLayoutId() {
