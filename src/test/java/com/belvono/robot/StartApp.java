@@ -1,10 +1,6 @@
 package com.belvono.robot;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The app's start under Robolectric, its host here (README: `mvn -B test -Dtest=StartApp`): opens
+ * The app's start under Robolectric, its host here (README: `mvn -B test -Dtest=StartApp`): starts
+ * the app's server stand-in (TestServer, with the account paths) and points the app at it, opens
  * the launcher, waits for it to move on as a user would, and prints the screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -25,20 +22,16 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(activity).getNextStartedActivity();
+        TestServer server = TestServer.start();
+        try {
+            Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Activity screen = TestServer.next(splash);
+            System.out.println("Server stand-in at " + server.server.baseUrl());
+            System.out.println("Started " + screen.getClass().getSimpleName() + ":");
+            print(screen.getWindow().getDecorView(), "  ");
+        } finally {
+            server.stop();
         }
-        if (next == null) {
-            throw new IllegalStateException("the splash screen did not move on");
-        }
-        Activity screen = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
-                .asSubclass(Activity.class), next).setup().get();
-        System.out.println("Started " + screen.getClass().getSimpleName() + ":");
-        print(screen.getWindow().getDecorView(), "  ");
     }
 
     private static void print(View view, String indent) {

@@ -1,5 +1,7 @@
 package com.belvono.robot.di.module
 
+import com.belvono.robot.App
+import com.belvono.robot.ble.PreferencesUtils
 import com.belvono.robot.di.qualifier.AppUrl
 import com.belvono.robot.network.api.ApiService
 import com.belvono.robot.network.helper.RetrofitHelper
@@ -22,10 +24,19 @@ class ApiModule {
         return Retrofit.Builder()
     }
 
+    /**
+     * Keeps the session id that the server sends in a "sid" header (at login), which
+     * RetrofitHelper sends with every later call.
+     */
     @Singleton
     @Provides
     fun provideOkHttpClient(): OkHttpClient {
         return OkHttpClient.Builder()
+                .addInterceptor { chain ->
+                    val response = chain.proceed(chain.request())
+                    response.header("sid")?.let { PreferencesUtils.save(App.instance, "sid", it) }
+                    response
+                }
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
                 .writeTimeout(20, TimeUnit.SECONDS)
