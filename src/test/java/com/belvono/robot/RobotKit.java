@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.bluetooth.BluetoothManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 import com.belvono.robot.ble.PreferencesUtils;
 import com.belvono.robot.bleutils.BleController;
 import com.belvono.robot.mvp.model.UserInfo;
-import com.belvono.robot.network.support.ApiConstants;
 import com.belvono.robot.ui.activity.MatchNetActivity;
 import com.belvono.robot.utils.UserInfoManager;
 
@@ -31,13 +29,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 /**
  * The robot tests' world: the server stand-in with its robot paths and a signed-in user, the
  * phone's Bluetooth on and its permissions granted, and the screens the user passes through.
  */
 public class RobotKit {
+    public final TestServer test;
     public final AppServer server;
     public final DeviceRoutes routes;
     public final AppServer.Account account;
@@ -46,9 +44,9 @@ public class RobotKit {
     private final List<ActivityController<?>> screens = new ArrayList<>();
 
     public RobotKit() throws Exception {
-        server = new AppServer(0).start();
+        test = TestServer.start();
+        server = test.server;
         routes = DeviceRoutes.install(server);
-        ApiConstants.BASE_URL = server.baseUrl();
         account = server.createAccount("robotfan", "secret12", "13800000001");
         PreferencesUtils.save(App.instance, "sid", server.sessionFor(account));
         UserInfo user = new UserInfo();
@@ -104,27 +102,9 @@ public class RobotKit {
         return open(type, intent);
     }
 
-    /** Clicks the view and lets the click's work run (ButterKnife takes one click per frame). */
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Runs the main thread for this long of the app's clock. */
     public static void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
-    }
-
-    /** Runs the main thread until the condition holds, for the server's answers (at most 5 s). */
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts the user sees under the view. */

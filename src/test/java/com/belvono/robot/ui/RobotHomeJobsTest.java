@@ -1,8 +1,8 @@
 package com.belvono.robot.ui;
 
-import static com.belvono.robot.RobotKit.click;
+import static com.belvono.robot.TestServer.click;
 import static com.belvono.robot.RobotKit.idle;
-import static com.belvono.robot.RobotKit.text;
+import static com.belvono.robot.TestServer.text;
 import static com.belvono.robot.RobotKit.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -21,6 +21,7 @@ import android.widget.EditText;
 import com.belvono.robot.App;
 import com.belvono.robot.R;
 import com.belvono.robot.RobotKit;
+import com.belvono.robot.TestServer;
 import com.belvono.robot.ui.activity.BleOptionManagerActivity;
 import com.belvono.robot.ui.activity.DeviceInfoActivity;
 import com.belvono.robot.ui.activity.GroupControlActivity;
@@ -123,7 +124,7 @@ public class RobotHomeJobsTest {
             click(home, tiles[i]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         }
-        RobotKit.await(() -> kit.routes.tracked.size() == 3);
+        TestServer.await(() -> kit.routes.tracked.size() == 3);
         assertEquals(new HashSet<>(Arrays.asList("remoteMode", "TrackingMode", "programMode")),
                 new HashSet<>(kit.routes.tracked));
 
@@ -138,7 +139,7 @@ public class RobotHomeJobsTest {
         robot.start();
         kit.open(MainActivity.class);
         connect();
-        RobotKit.await(() -> kit.account.dogNumbers.contains("20240517"));
+        TestServer.await(() -> kit.account.dogNumbers.contains("20240517"));
         assertEquals(20240517, App.instance.getSerialNumber());
         assertEquals(102, App.instance.getHardVersion());
         assertEquals(3, App.instance.getBootVersion());
@@ -153,7 +154,7 @@ public class RobotHomeJobsTest {
         // as the programming screen hands home a recorded clip
         App.instance.setAudioUrl(clip.getPath());
         EventBus.getDefault().post("uploadAudio");
-        RobotKit.await(() -> !clip.getPath().equals(App.instance.getAudioUrl()));
+        TestServer.await(() -> !clip.getPath().equals(App.instance.getAudioUrl()));
         assertEquals(1, kit.routes.sounds.size());
         assertEquals("20240517", kit.routes.sounds.get(0).dogNumber);
         assertEquals("102.3.215.7.110.21", kit.routes.sounds.get(0).dogVersion);

@@ -1,8 +1,8 @@
 package com.belvono.robot.ui;
 
-import static com.belvono.robot.RobotKit.click;
+import static com.belvono.robot.TestServer.click;
 import static com.belvono.robot.RobotKit.idle;
-import static com.belvono.robot.RobotKit.text;
+import static com.belvono.robot.TestServer.text;
 import static com.belvono.robot.RobotKit.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,6 +18,7 @@ import android.widget.EditText;
 import com.belvono.robot.App;
 import com.belvono.robot.R;
 import com.belvono.robot.RobotKit;
+import com.belvono.robot.TestServer;
 import com.belvono.robot.bleutils.BleController;
 import com.belvono.robot.ui.activity.MainActivity;
 import com.belvono.robot.ui.activity.MatchNetActivity;
