@@ -396,15 +396,14 @@ public class SwitchNewHomeActivity extends BaseActivity {
                     byte aByte3 = data[3];
                     byte aByte4 = data[4];
                     byte aByte5 = data[5];
-                    // The first five bytes must equal this fixed header, and the sixth must equal
-                    // the byte that getMacEndByte derives from the pressed device's MAC. Only then
-                    // is the stored key's control command sent.
+                    // The handshake reply A5 FA 2B 2B 2B 2B, as the bind and key pages read it.
+                    // Only then is the stored key's control command sent.
                     if ((aByte & 0xff) == 0xa5
                             && (aByte1 & 0xff) == 0xfa
                             && (aByte2 & 0xff) == 0x2b
-                            && (aByte3 & 0xff) == 0xb2
-                            && (aByte4 & 0xff) == 0xb2
-                            && aByte5 == SwitchNewCommandUtils.getMacEndByte(currentInfoBean.getMac())) {
+                            && (aByte3 & 0xff) == 0x2b
+                            && (aByte4 & 0xff) == 0x2b
+                            && (aByte5 & 0xff) == 0x2b) {
                         ToastUtils.show("已连接智能开关");
                         sendControlCommand(currentKey, currentInfoBean.getMac());
                     }
