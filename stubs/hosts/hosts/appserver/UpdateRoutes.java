@@ -8,7 +8,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * getDeviceDownloadUrl, asked by the app for deviceType "app", by the robot screens for "dog" and
  * by the switch screens for "switch" + type), installed on an {@link AppServer}. Releases are
  * published per deviceType, each a version and a file that the server serves; the check answers
- * the latest one (versionNumber, downloadUrl), or no version when none was published.
+ * the latest one (versionNumber, downloadUrl), or a failure when none was published.
  */
 public class UpdateRoutes {
 
@@ -38,11 +38,12 @@ public class UpdateRoutes {
 
     private Map<String, Object> latest(AppServer.Request r) {
         String[] release = releases.get(r.q("deviceType"));
-        Map<String, Object> out = AppServer.ok();
-        if (release != null) {
-            out.put("versionNumber", release[0]);
-            out.put("downloadUrl", release[1]);
+        if (release == null) {
+            return AppServer.fail("没有该设备的版本");
         }
+        Map<String, Object> out = AppServer.ok();
+        out.put("versionNumber", release[0]);
+        out.put("downloadUrl", release[1]);
         return out;
     }
 }

@@ -109,7 +109,7 @@ public class SwitchBranchesTest extends SwitchTestBase {
 
         Activity update = open(SwitchOtaActivity.class, intent);
         assertEquals("未发现新版本", toast());
-        downloads.publish(1, 4, new byte[]{1, 2, 3});
+        downloads.publish("switch1", "4", new byte[]{1, 2, 3});
         update = open(SwitchOtaActivity.class, intent);
         assertEquals("暂无新版本", text(update, R.id.tx_update));
         click(update, R.id.rl_update);

@@ -183,7 +183,7 @@ public class SwitchJobsTest extends SwitchTestBase {
         for (int i = 0; i < image.length; i++) {
             image[i] = (byte) (i * 7);
         }
-        downloads.publish(2, 4, image);
+        downloads.publish("switch2", "4", image);
         storeSwitch(bedroom.mac, "主灯", "夜灯");
         Activity home = switchHome();
         tap(row(list(home), 0, R.id.rl_content));

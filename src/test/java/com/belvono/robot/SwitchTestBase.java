@@ -21,11 +21,10 @@ import com.belvono.robot.mvp.model.LightType;
 import com.belvono.robot.mvp.model.LightTypeInfo;
 import com.belvono.robot.mvp.model.SwitchInfoBean;
 import com.belvono.robot.mvp.model.SwitchLightTypeInfo;
-import com.belvono.robot.network.support.ApiConstants;
 import com.belvono.robot.utils.SwitchManager;
 
 import hosts.appserver.AppServer;
-import hosts.appserver.SwitchRoutes;
+import hosts.appserver.UpdateRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,7 +95,7 @@ public abstract class SwitchTestBase {
     };
 
     protected AppServer server;
-    protected SwitchRoutes downloads;
+    protected UpdateRoutes downloads;
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 
     @Before
@@ -106,9 +105,9 @@ public abstract class SwitchTestBase {
         // Robolectric plays an animator's frames at once, moving its clock on by the animation's
         // length; the delay dialog starts a one-second animator on each tick of its countdown.
         ValueAnimator.setDurationScale(0f);
-        server = new AppServer(0).start();
-        downloads = SwitchRoutes.install(server);
-        ApiConstants.BASE_URL = server.baseUrl();
+        TestServer host = TestServer.start();
+        server = host.server;
+        downloads = host.updates;
         PreferencesUtils.save(App.instance, "sid", server.sessionFor(server.createAccount("lin", "secret1", "13800000001")));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(App.instance).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,

@@ -12,6 +12,8 @@ import com.belvono.robot.network.support.ApiConstants;
 
 import hosts.appserver.AccountRoutes;
 import hosts.appserver.AppServer;
+import hosts.appserver.HomeRoutes;
+import hosts.appserver.UpdateRoutes;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -21,7 +23,7 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The app's server stand-in for tests and the start: {@link #start()} runs it on a free loopback
- * port with the account paths and points the app at it (ApiConstants.BASE_URL); an area adds its
+ * port with the account, home and update paths and points the app at it (ApiConstants.BASE_URL); an area adds its
  * own paths to {@link #server}. Also what tests of server calls share: waiting for answers, typing
  * and clicking as a user, reading toasts and the next screen.
  */
@@ -29,10 +31,14 @@ public class TestServer {
 
     public final AppServer server;
     public final AccountRoutes accounts;
+    public final HomeRoutes home;
+    public final UpdateRoutes updates;
 
     private TestServer(AppServer server) {
         this.server = server;
         this.accounts = AccountRoutes.install(server);
+        this.home = HomeRoutes.install(server);
+        this.updates = UpdateRoutes.install(server);
     }
 
     /** Call before the app's first server request (the API component builds its client then). */

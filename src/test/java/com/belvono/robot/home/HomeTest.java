@@ -57,8 +57,8 @@ abstract class HomeTest {
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
         host = TestServer.start();
-        routes = HomeRoutes.install(host.server);
-        updates = UpdateRoutes.install(host.server);
+        routes = host.home;
+        updates = host.updates;
         alice = host.server.createAccount("alice", "secret1", "13800000001");
         PreferencesUtils.save(app, "sid", host.server.sessionFor(alice));
         UserInfo user = new UserInfo();
