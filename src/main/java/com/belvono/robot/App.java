@@ -11,6 +11,8 @@ import com.belvono.robot.di.module.ApiModule;
 import com.belvono.robot.utils.AppUtils;
 import com.belvono.robot.utils.ToastUtils;
 import com.hss01248.dialog.StyledDialog;
+import com.quavador.dca.DcaSdk;
+import com.quavador.dca.mqtt.MqttManager;
 
 import java.util.LinkedList;
 import java.util.List;
@@ -58,6 +60,10 @@ public class App extends MultiDexApplication {
         ToastUtils.register(this);
         StyledDialog.init(this);
         mApiComponent = DaggerApiComponent.builder().apiModule(new ApiModule()).build();
+        // The speaker SDK: its screens use it before SoundInputWifiActivity initialises it with the
+        // app's key, and setCurrentDeviceId subscribes through the MQTT client made here.
+        DcaSdk.initialize(this, "", "");
+        MqttManager.getInstance().initMqtt(this);
     }
 
     public void addActivity(Activity activity) {

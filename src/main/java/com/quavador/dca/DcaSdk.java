@@ -123,7 +123,7 @@ public class DcaSdk {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(new HeaderInterceptor())
                 .addInterceptor(new SignInterceptor())
-                .sslSocketFactory(SslUtils.getSslSocketFactory())
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustManager())
                 .hostnameVerifier(SslUtils.getHostnameVerifier())
                 .connectTimeout(5, TimeUnit.SECONDS);
 
@@ -131,7 +131,7 @@ public class DcaSdk {
         // Retrofit are not signed.
         OkHttpClient.Builder accountBuilder = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
-                .sslSocketFactory(SslUtils.getSslSocketFactory())
+                .sslSocketFactory(SslUtils.getSslSocketFactory(), SslUtils.trustManager())
                 .hostnameVerifier(SslUtils.getHostnameVerifier())
                 .addInterceptor(new HeaderInterceptor())
                 .followRedirects(false); //禁制OkHttp的重定向操作

@@ -1,7 +1,11 @@
 package com.quavador.dca.mqtt;
 
 public class MqttConstants {
-    public static String IOT_HUB_ADDR = "ssl://iot-hub.example:8883";
+    /**
+     * The MQTT hub: a setting, read when MqttManager first makes its client (at the app's start);
+     * the system property "quavador.mqtt.hub" overrides the placeholder.
+     */
+    public static String IOT_HUB_ADDR = System.getProperty("quavador.mqtt.hub", "ssl://iot-hub.example:8883");
     public static String TIME_URL = "https://www.baidu.com";
 
     /**
