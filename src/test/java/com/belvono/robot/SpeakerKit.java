@@ -3,10 +3,6 @@ package com.belvono.robot;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.os.Looper;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.quavador.dca.DcaConstants;
 import com.quavador.dca.mqtt.MqttConstants;
@@ -17,7 +13,6 @@ import hosts.speaker.SpeakerBroker;
 import hosts.speaker.SpeakerCloud;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -55,35 +50,7 @@ public final class SpeakerKit {
     }
 
     /** Runs the main looper until the condition holds, while hosts answer on their own threads. */
-    public static void waitFor(BooleanSupplier condition, long timeoutMs) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            Thread.sleep(20);
-        }
-    }
-
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        waitFor(condition, 30000);
-    }
-
-    public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The text of the latest toast, the app's own (a CustomToast's view) or a plain one. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast != null && toast.getView() instanceof TextView) {
-            return ((TextView) toast.getView()).getText().toString();
-        }
-        return ShadowToast.getTextOfLatestToast();
+    public static void waitFor(BooleanSupplier condition) {
+        TestServer.await(condition, 30000);
     }
 }

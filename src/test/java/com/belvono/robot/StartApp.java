@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.belvono.robot.ui.activity.SplashActivity;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,11 +15,17 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The app's start under Robolectric, its host here (README: `mvn -B test -Dtest=StartApp`): starts
- * the app's server stand-in (TestServer, with the account paths) and points the app at it, opens
- * the launcher, waits for it to move on as a user would, and prints the screen it reaches.
+ * the stand-ins of the app's server (TestServer) and of the speaker's cloud and MQTT hub
+ * (SpeakerKit) and points the app at them, opens the launcher, waits for it to move on as a user
+ * would, and prints the screen it reaches.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    @BeforeClass
+    public static void speakerHosts() throws Exception {
+        SpeakerKit.start();
+    }
 
     @Test
     public void start() throws Exception {

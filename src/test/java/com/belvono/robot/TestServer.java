@@ -57,7 +57,12 @@ public class TestServer {
      * Fails after ten seconds.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        await(condition, 10000);
+    }
+
+    /** The same, failing after the given time, for hosts that answer on a slower clock. */
+    public static void await(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -91,10 +96,13 @@ public class TestServer {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The text of the latest toast (the app's toasts are a TextView), or null. */
+    /** The text of the latest toast, the app's own (a CustomToast's view) or a plain one, or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits for a toast with this text, the answer to a server call. */

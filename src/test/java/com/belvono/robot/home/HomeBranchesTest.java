@@ -64,6 +64,7 @@ public class HomeBranchesTest extends HomeTest {
         updates.publish("app", "1.1", "apk".getBytes("UTF-8"));
         for (int button : new int[]{R.id.im_later, R.id.im_cancel}) {
             openHomeAnswered();
+            await(() -> ShadowDialog.getLatestDialog() != null);
             Dialog offer = ShadowDialog.getLatestDialog();
             offer.findViewById(button).performClick();
             assertFalse(offer.isShowing());
@@ -79,6 +80,7 @@ public class HomeBranchesTest extends HomeTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         updates.publish("app", "1.1", "apk 1.1".getBytes("UTF-8"));
         HomeActivity home = openHomeAnswered();
+        await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.im_confirm).performClick();
         run(DownloadService.class, startedService(DownloadService.class));
 
@@ -98,6 +100,7 @@ public class HomeBranchesTest extends HomeTest {
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         updates.publish("app", "1.1", "apk".getBytes("UTF-8"));
         openHomeAnswered();
+        await(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.im_confirm).performClick();
         host.stop();
         DownloadService service = run(DownloadService.class, startedService(DownloadService.class));

@@ -1,7 +1,7 @@
 package com.belvono.robot.ui.activity;
 
-import static com.belvono.robot.SpeakerKit.click;
-import static com.belvono.robot.SpeakerKit.toast;
+import static com.belvono.robot.TestServer.click;
+import static com.belvono.robot.TestServer.toast;
 import static com.belvono.robot.SpeakerKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

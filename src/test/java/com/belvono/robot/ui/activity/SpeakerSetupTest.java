@@ -1,7 +1,7 @@
 package com.belvono.robot.ui.activity;
 
-import static com.belvono.robot.SpeakerKit.click;
-import static com.belvono.robot.SpeakerKit.toast;
+import static com.belvono.robot.TestServer.click;
+import static com.belvono.robot.TestServer.toast;
 import static com.belvono.robot.SpeakerKit.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.belvono.robot.R;
 import com.belvono.robot.SpeakerKit;
+import com.belvono.robot.TestServer;
 import com.belvono.robot.ui.adapter.BleDeviceListAdapter;
 import com.quavador.dca.DcaSdk;
 
@@ -128,7 +129,7 @@ public class SpeakerSetupTest {
         click(setup, R.id.rl_start_match);
 
         // The phone polls the cloud 3 s after the speaker's answer, every 3 s.
-        waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null, 30000);
+        TestServer.await(() -> shadowOf(setup).peekNextStartedActivity() != null, 30000);
         next(setup, SoundMatchFinishActivity.class);
         assertEquals("配网成功！", toast());
         assertEquals("speaker-b2", DcaSdk.getCurrentDeviceId());
@@ -216,7 +217,7 @@ public class SpeakerSetupTest {
         ((EditText) setup.findViewById(R.id.et_wifi_input_name)).setText("Cafe");
         ((EditText) setup.findViewById(R.id.et_input_psw)).setText("latte");
         click(setup, R.id.rl_start_match);
-        waitFor(() -> logged("isNetworkConnected = false"), 20000);
+        TestServer.await(() -> logged("isNetworkConnected = false"), 20000);
         assertNull(shadowOf(setup).getNextStartedActivity());
         assertNull(cloud.device("speaker-f6"));
     }
@@ -232,12 +233,12 @@ public class SpeakerSetupTest {
         click(setup, R.id.rl_start_match);
         cloud.down = true;
         try {
-            waitFor(() -> logged("errCode = 503"), 20000);
+            TestServer.await(() -> logged("errCode = 503"), 20000);
             assertNull(shadowOf(setup).getNextStartedActivity());
         } finally {
             cloud.down = false;
         }
-        waitFor(() -> shadowOf(setup).peekNextStartedActivity() != null, 20000);
+        TestServer.await(() -> shadowOf(setup).peekNextStartedActivity() != null, 20000);
         next(setup, SoundMatchFinishActivity.class);
     }
 
