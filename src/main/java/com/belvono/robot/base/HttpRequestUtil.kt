@@ -20,8 +20,8 @@ object HttpRequestUtil {
      * with responseCharset, or null when the call fails.
      */
     @JvmStatic
-    fun sendPost(url: String, headers: Map<String, String>?, files: Map<String, String>?,
-                 params: Map<String, String>?, requestCharset: String, responseCharset: String): String? {
+    fun sendPost(url: String, headers: Map<String, String>?, params: Map<String, String>?,
+                 files: Map<String, String>?, requestCharset: String, responseCharset: String): String? {
         var conn: HttpURLConnection? = null
         try {
             conn = URL(url).openConnection() as HttpURLConnection

@@ -40,6 +40,7 @@ import com.belvono.robot.mvp.contract.RobotControllerPathContract;
 import com.belvono.robot.mvp.model.BlocklyHistoryItem;
 import com.belvono.robot.mvp.model.UserInfo;
 import com.belvono.robot.mvp.present.RobotControllerPathPresenter;
+import com.belvono.robot.network.support.ApiConstants;
 import com.belvono.robot.robot.javainterface.community.JSNativeResponse;
 import com.belvono.robot.ui.widget.AudioRecordingDialog;
 import com.belvono.robot.utils.ToastUtils;
@@ -78,8 +79,8 @@ public class RobotCommunityActivity extends BaseInjectActivity<RobotControllerPa
     private ValueCallback<Uri[]> uploadMessageAboveL;
     private static final int QRCODE_SCAN_RESULT_CODE = 0xC0DE;
 
-    private static final String URL = "http://203.0.113.20:8080/community-fe/#/";
-    private static final String API = "http://203.0.113.10:9007";
+    private final String URL = ApiConstants.COMMUNITY_URL + "/community-fe";
+    private final String API = ApiConstants.COMMUNITY_URL;
 
     private String qrscanFailKey;
     private String qrscanSuccessKey;
@@ -94,7 +95,7 @@ public class RobotCommunityActivity extends BaseInjectActivity<RobotControllerPa
 
     private String getCommunityUrl() {
         final int hash = new Random().nextInt(1000) + 1000;
-        String url = "http://community.example/#/?userId=" + UserInfoManager.getInstance().getUserId() + "&hash=" + hash;
+        String url = ApiConstants.COMMUNITY_URL + "/#/?userId=" + UserInfoManager.getInstance().getUserId() + "&hash=" + hash;
         Log.d("Community", "load url: " + url);
         return url;
     }
