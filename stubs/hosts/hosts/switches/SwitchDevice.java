@@ -49,6 +49,23 @@ import java.util.UUID;
  *                                                       A5 FA 7B level 7B macEnd
  * 88 00 00 01        read info                          AA AA 00 01 02 hard(2) boot(2) soft(2) 00 00 00 00
  * </pre>
+ * The older screens (rooms home, key detail, set-up chain) send the frames of
+ * com.belvono.robot.utils.SwitchCommandUtils, which reuse B1-B6; the switch tells the two sets
+ * apart by the data bytes that one of them fills with the command byte. Type and direction (0 or 1
+ * each) belong to the whole switch, gears (1-6) to each key:
+ * <pre>
+ * CD CD CD CD        handshake                          A5 FA DC DC DC DC
+ * B3 key on B3       switch the key on (1) or off (0)   A5 FA 3B key on B3
+ * B5 key B5 B5       read the key's state               A5 FA 5B key on B5
+ * B1 key type dir    set type and direction             A5 FA 1B key type dir
+ * B4 key B4 B4       read type and direction            A5 FA 4B key type dir
+ * B2 key up down     set the key's up and down gears    A5 FA 2B key up down
+ * B6 key B6 B6       read the key's gears               A5 FA 6B key up down
+ * B9 key B9 B9       press the key once: it toggles     (none)
+ * C1 keys phase C1   sync the keys' calibration         A5 FA 1C keys phase C1
+ * C3 C3 C3 C3        factory reset: type 0, direction 0, every gear 1
+ *                                                       A5 FA 3C 3C 3C 3C
+ * </pre>
  * After B3 it takes the image in the OTA frames of com.cmt.ota.sdk.OTASDKUtils (A5 FC ...) and
  * acknowledges each: status 0 when stored (also for a repeat of the last frame), 1 for a bad
  * checksum or length, 2 when no update was asked for, 3 for a frame out of order. The complete
@@ -67,6 +84,11 @@ public class SwitchDevice {
     public int hardVersion = 1;
     public int bootVersion = 1;
     public int softVersion = 1;
+    public int switchType;
+    public int switchDir;
+    /** Per key (index 0 unused). */
+    public final int[] gearUp;
+    public final int[] gearDown;
 
     private final boolean[] on;
     private final Map<Integer, Runnable> delays = new HashMap<>();
@@ -84,6 +106,10 @@ public class SwitchDevice {
         this.mac = mac;
         this.keys = keys;
         this.on = new boolean[keys + 1];
+        this.gearUp = new int[keys + 1];
+        this.gearDown = new int[keys + 1];
+        Arrays.fill(gearUp, 1);
+        Arrays.fill(gearDown, 1);
         this.name = "Smart_switch_" + keys + "_" + mac.replace(":", "").substring(8);
     }
 
@@ -121,6 +147,11 @@ public class SwitchDevice {
 
     public boolean isOn(int key) {
         return on[key];
+    }
+
+    /** Someone presses the key on the wall. */
+    public void press(int key) {
+        on[key] = !on[key];
     }
 
     public boolean hasDelay(int key) {
@@ -176,6 +207,10 @@ public class SwitchDevice {
         int d1 = f[3] & 0xFF;
         int d2 = f[4] & 0xFF;
         int d3 = f[5] & 0xFF;
+        if (older(f[2] & 0xFF, d1, d2)) {
+            receiveOlder(f[2] & 0xFF, d1, d2, d3);
+            return;
+        }
         switch (f[2] & 0xFF) {
             case 0xB1:
                 if (d1 >= 1 && d1 <= keys) {
@@ -220,6 +255,58 @@ public class SwitchDevice {
                 break;
             default:
                 break;
+        }
+    }
+
+    private static boolean older(int cmd, int d1, int d2) {
+        switch (cmd) {
+            case 0xB1:
+                return d2 != 0xB1;
+            case 0xB2:
+            case 0xB3:
+            case 0xB5:
+                return d1 != cmd;
+            case 0xB4:
+            case 0xB6:
+                return d2 == cmd;
+            default:
+                return cmd == 0xB9 || cmd == 0xC1 || cmd == 0xC3 || cmd == 0xCD;
+        }
+    }
+
+    private void receiveOlder(int cmd, int d1, int d2, int d3) {
+        boolean key = d1 >= 1 && d1 <= keys;
+        if (cmd == 0xCD) {
+            reply(0xDC, 0xDC, 0xDC, 0xDC);
+        } else if (cmd == 0xB1 && d2 <= 1 && d3 <= 1) {
+            switchType = d2;
+            switchDir = d3;
+            reply(0x1B, d1, d2, d3);
+        } else if (cmd == 0xB4) {
+            reply(0x4B, d1, switchType, switchDir);
+        } else if (cmd == 0xC1) {
+            reply(0x1C, d1, d2, 0xC1);
+        } else if (cmd == 0xC3) {
+            switchType = 0;
+            switchDir = 0;
+            Arrays.fill(gearUp, 1);
+            Arrays.fill(gearDown, 1);
+            reply(0x3C, 0x3C, 0x3C, 0x3C);
+        } else if (!key) {
+            return;
+        } else if (cmd == 0xB3 && d2 <= 1) {
+            on[d1] = d2 == 1;
+            reply(0x3B, d1, d2, 0xB3);
+        } else if (cmd == 0xB5) {
+            reply(0x5B, d1, on[d1] ? 1 : 0, 0xB5);
+        } else if (cmd == 0xB2 && d2 >= 1 && d2 <= 6 && d3 >= 1 && d3 <= 6) {
+            gearUp[d1] = d2;
+            gearDown[d1] = d3;
+            reply(0x2B, d1, d2, d3);
+        } else if (cmd == 0xB6) {
+            reply(0x6B, d1, gearUp[d1], gearDown[d1]);
+        } else if (cmd == 0xB9) {
+            press(d1);
         }
     }
 

@@ -51,7 +51,8 @@ public class QuerySwitchStateService extends IntentService {
                         List<SwitchInfoBean> allDevices = SwitchManager.getInstance().getDevicesList();
                         for (SwitchInfoBean switchInfoBean : allDevices) {
                             for (int i = 0; i < switchInfoBean.getTypeInfos().size(); i++) {
-                                if (((SwitchLightTypeInfo) switchInfoBean.getTypeInfos().get(i)).getSwitchLightNumber() == switchShowInfo.getSwitchLightTypeInfo().getSwitchLightNumber()) {
+                                if (switchInfoBean.getMac().equals(switchShowInfo.getParent().getMac())
+                                        && ((SwitchLightTypeInfo) switchInfoBean.getTypeInfos().get(i)).getSwitchLightNumber() == switchShowInfo.getSwitchLightTypeInfo().getSwitchLightNumber()) {
                                     ((SwitchLightTypeInfo) switchInfoBean.getTypeInfos().get(i)).setOpen(open);
                                 }
                             }

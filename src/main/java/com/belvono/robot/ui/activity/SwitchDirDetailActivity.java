@@ -44,14 +44,14 @@ public class SwitchDirDetailActivity extends BaseActivity {
 
     private boolean isEditState = false;
     //0:正按输出  1：倒按输出
-    private int type;
-    private SwitchInfoBean item;
+    int type;
+    SwitchInfoBean item;
 
 
 
     private static String TAG = "SwitchDirDetail";
     private SwitchBleController bleController;
-    private int keyNum;
+    int keyNum;
 
 
     @Override
@@ -164,10 +164,10 @@ public class SwitchDirDetailActivity extends BaseActivity {
         }
     }
 
-    private void sendSettingCommand() {
-        // Sends keyNum, item's stored direction and the newly chosen type. item itself changes
-        // only when the device confirms.
-        writeByte(SwitchCommandUtils.createSettingCommand(keyNum,item.getSwitchDir(),type));
+    void sendSettingCommand() {
+        // Sends keyNum, item's stored switch type and the newly chosen direction. item itself
+        // changes only when the device confirms.
+        writeByte(SwitchCommandUtils.createSettingCommand(keyNum,item.getSwitchType(),type));
     }
 
     public void writeByte(byte[] data) {
@@ -195,7 +195,7 @@ public class SwitchDirDetailActivity extends BaseActivity {
                     // swallowed.
                     if (data[0] == -91 && data[1] == -6 && data[2] == 27){
                         //设置成功
-                        item.setSwitchDir(type);
+                        saved();
                         //集中更新列表
                         SwitchManager.getInstance().updateDevices(item,true);
                     }
@@ -205,6 +205,12 @@ public class SwitchDirDetailActivity extends BaseActivity {
             });
         }
     }
+
+    /** The switch confirmed: the chosen direction becomes item's. */
+    void saved() {
+        item.setSwitchDir(type);
+    }
+
     @Override
     protected void  onResume() {
         super.onResume();

@@ -125,7 +125,7 @@ public class SwitchParentDetailActivity extends BaseActivity {
                 startActivity(new Intent(SwitchParentDetailActivity.this, SwitchUserReadActivity.class));
                 break;
             case R.id.rl_ota:
-                startActivity(new Intent(SwitchParentDetailActivity.this, SwitchOtaActivity.class));
+                startActivity(new Intent(SwitchParentDetailActivity.this, SwitchOtaActivity.class).putExtra("item", item));
                 break;
             case R.id.rl_recover:       //恢复出厂设置
                 SwitchRevertDialog dialog = new SwitchRevertDialog(SwitchParentDetailActivity.this,"1");
