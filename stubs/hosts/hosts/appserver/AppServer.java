@@ -294,7 +294,7 @@ public class AppServer {
         return out;
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         for (int n; (n = in.read(buffer)) > 0; ) {
@@ -303,7 +303,8 @@ public class AppServer {
         return out.toByteArray();
     }
 
-    private static void send(HttpExchange exchange, int status, byte[] body, String type, String sid) throws IOException {
+    /** Sends an answer, with a session header when sid is not null. */
+    public static void send(HttpExchange exchange, int status, byte[] body, String type, String sid) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
         if (sid != null) {
             exchange.getResponseHeaders().set("sid", sid);
