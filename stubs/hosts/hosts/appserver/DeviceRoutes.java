@@ -8,8 +8,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Stand-in for the app server's robot paths (part of the server that is not in this project),
- * added to {@link AppServer}: binding a robot's serial to the signed-in account, the voice clips
- * recorded for a robot, and the screens a user opened (view statistics).
+ * added to {@link AppServer}: binding a robot's serial to the signed-in account and unbinding it,
+ * the voice clips recorded for a robot, and the screens a user opened (view statistics).
  */
 public class DeviceRoutes {
 
@@ -41,6 +41,7 @@ public class DeviceRoutes {
     public static DeviceRoutes install(final AppServer server) {
         final DeviceRoutes routes = new DeviceRoutes(server);
         server.route("open/user/bindDogNumber.jsp", routes::bind, "dogNumber");
+        server.route("open/user/unBindDogNumber.jsp", routes::unbind, "dogNumber");
         server.route("open/dog/uploadSound.jsp", routes::uploadSound, "dogNumber");
         server.route("open/viewStat/track.jsp", request -> {
             routes.tracked.add(request.q("target"));
@@ -64,6 +65,17 @@ public class DeviceRoutes {
         if (owner == null) {
             request.account.dogNumbers.add(dogNumber);
         }
+        return AppServer.ok();
+    }
+
+    private Map<String, Object> unbind(AppServer.Request request) {
+        if (request.account == null) {
+            return AppServer.fail("请先登录");
+        }
+        if (!owners.remove(request.q("dogNumber"), request.account)) {
+            return AppServer.fail("该设备未绑定此账号");
+        }
+        request.account.dogNumbers.remove(request.q("dogNumber"));
         return AppServer.ok();
     }
 

@@ -44,6 +44,8 @@ import java.util.UUID;
  * <li>FE EF more AA BB cmd len data sum sum BF (its Wi-Fi settings): F0 SSID, F1 password, F4 the
  * phone's address, each in parts until more is 0; F2 asks its network state, answered AA AF 02 01
  * then 03 when it has joined (it holds the password of that SSID in {@link #networks}) or 04.</li>
+ * <li>A5 FA 89 (restart) starts its {@link YModemReceiver} bootloader, which takes the writes until
+ * it runs the application again.</li>
  * </ul>
  * Frames with a wrong checksum or end are ignored. Every write is kept in {@link #received}.
  */
@@ -66,6 +68,8 @@ public class RobotDevice {
     /** The Wi-Fi networks within its reach: SSID to password. */
     public final Map<String, String> networks = new HashMap<>();
 
+    /** Its bootloader, started by the restart command 0x89: takes the firmware over YModem. */
+    public final YModemReceiver bootloader = new YModemReceiver(this);
     /** Every write of the app, in order. */
     public final List<byte[]> received = new ArrayList<>();
     /** The Wi-Fi settings it was given, null until the last part of each arrived. */
@@ -170,12 +174,17 @@ public class RobotDevice {
 
     private void receive(byte[] frame) {
         received.add(frame);
+        if (bootloader.receive(frame)) {
+            return;
+        }
         int n = frame.length;
         if (n == 8 && frame[0] == (byte) 0xA5 && frame[1] == (byte) 0xFA && frame[6] == sum(frame, 0, 6)
                 && frame[7] == (byte) 0xFB) {
             if (frame[2] == (byte) 0x88) {
                 send(versionFrame(0x00, frame[5], hardVersion, bootVersion, softVersion, serialNumber));
                 send(versionFrame(0x01, frame[5], softwareBefore, software1103, softwareEsp32, 0));
+            } else if (frame[2] == (byte) 0x89) {
+                bootloader.start();
             } else {
                 send(state(0x01));
             }
