@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belvono.robot.config.Config;
 import com.belvono.robot.network.support.ApiConstants;
 
 import hosts.appserver.AccountRoutes;
@@ -16,9 +19,13 @@ import hosts.appserver.HomeRoutes;
 import hosts.appserver.UpdateRoutes;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -77,6 +84,16 @@ public class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Config.BASE_PATH and the FileProvider fix the storage folder once per run, as on a phone,
+     * while Robolectric gives each test its own: this mounts the phone's storage at Config's.
+     */
+    public static void sameStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(Config.BASE_PATH).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -15,6 +15,7 @@ import android.provider.Settings;
 
 import com.belvono.robot.App;
 import com.belvono.robot.R;
+import com.belvono.robot.TestServer;
 import com.belvono.robot.ble.PreferencesUtils;
 import com.belvono.robot.config.Config;
 import com.belvono.robot.services.DownloadService;
@@ -76,7 +77,7 @@ public class HomeBranchesTest extends HomeTest {
     @Test
     public void withoutInstallPermissionTheUserIsAskedFirst() throws Exception {
         grant();
-        sameStorage();
+        TestServer.sameStorage();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         updates.publish("app", "1.1", "apk 1.1".getBytes("UTF-8"));
         HomeActivity home = openHomeAnswered();

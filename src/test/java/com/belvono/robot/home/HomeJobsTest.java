@@ -19,6 +19,7 @@ import android.view.KeyEvent;
 
 import com.belvono.robot.App;
 import com.belvono.robot.R;
+import com.belvono.robot.TestServer;
 import com.belvono.robot.ble.PreferencesUtils;
 import com.belvono.robot.config.Config;
 import com.belvono.robot.mvp.model.UserInfo;
@@ -88,7 +89,7 @@ public class HomeJobsTest extends HomeTest {
     @Test
     public void updateTheApp() throws Exception {
         grant();
-        sameStorage();
+        TestServer.sameStorage();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         updates.publish("app", "1.1", "apk 1.1".getBytes("UTF-8"));
         openHome();
@@ -159,7 +160,7 @@ public class HomeJobsTest extends HomeTest {
     @Test
     public void pgyerCheckLetsHomeRunAndItsInstallerGetsTheFile() throws Exception {
         grant();
-        sameStorage();
+        TestServer.sameStorage();
         HomeActivity home = openHome();
         assertFalse(home.isFinishing());
         File apk = new File(Config.BASE_PATH + "app", "pgyer.apk");

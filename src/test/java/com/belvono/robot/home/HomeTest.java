@@ -8,12 +8,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 
 import com.belvono.robot.App;
 import com.belvono.robot.TestServer;
 import com.belvono.robot.ble.PreferencesUtils;
-import com.belvono.robot.config.Config;
 import com.belvono.robot.mvp.model.UserInfo;
 import com.belvono.robot.services.HearJobService;
 import com.belvono.robot.ui.activity.HomeActivity;
@@ -31,14 +29,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ComponentController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * What the home screen's tests share: the server stand-in with the home and update paths, and a
@@ -144,12 +139,4 @@ abstract class HomeTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
     }
 
-    /**
-     * Config.BASE_PATH and the FileProvider fix the storage root once per process, as on a phone,
-     * while Robolectric gives each test its own: this test takes Config's.
-     */
-    void sameStorage() {
-        ShadowEnvironment.setExternalStorageDirectory(new File(Config.BASE_PATH).getParentFile().toPath());
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
-    }
 }
