@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.belvono.robot.App;
@@ -40,8 +41,10 @@ public class HomeBranchesTest extends HomeTest {
     /** Opens Home and waits until its start-up calls (update check, profile, visit) are answered. */
     private HomeActivity openHomeAnswered() {
         inOrder();
+        routes.visits.clear();
         HomeActivity home = openHome();
         await(() -> routes.visits.contains("home"));
+        shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 

@@ -1,6 +1,5 @@
 package com.belvono.robot.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -8,12 +7,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.Intent;
-import android.support.v4.content.FileProvider;
 
 import com.belvono.robot.App;
+import com.belvono.robot.AppStorage;
 import com.belvono.robot.TestServer;
 import com.belvono.robot.ble.PreferencesUtils;
-import com.belvono.robot.config.Config;
 import com.belvono.robot.mvp.model.UserInfo;
 import com.belvono.robot.services.HearJobService;
 import com.belvono.robot.ui.activity.HomeActivity;
@@ -31,14 +29,10 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ComponentController;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * What the home screen's tests share: the server stand-in with the home and update paths, and a
@@ -100,14 +94,8 @@ abstract class HomeTest {
         return shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** The bytes of what an installer intent hands over. */
     static String installed(Intent install) throws Exception {
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content", install.getData().getScheme());
-        try (InputStream in = App.instance.getContentResolver().openInputStream(install.getData())) {
-            byte[] buffer = new byte[64];
-            return new String(buffer, 0, in.read(buffer), "UTF-8");
-        }
+        return AppStorage.installed(install);
     }
 
     /** The latest request to start this service, or null. */
@@ -144,12 +132,7 @@ abstract class HomeTest {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.single());
     }
 
-    /**
-     * Config.BASE_PATH and the FileProvider fix the storage root once per process, as on a phone,
-     * while Robolectric gives each test its own: this test takes Config's.
-     */
     void sameStorage() {
-        ShadowEnvironment.setExternalStorageDirectory(new File(Config.BASE_PATH).getParentFile().toPath());
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
+        AppStorage.same();
     }
 }
