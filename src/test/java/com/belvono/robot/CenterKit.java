@@ -26,8 +26,8 @@ public class CenterKit extends RobotKit {
     public final RobotDevice robot = new RobotDevice("Robot-7F2A", "24:0A:C4:00:7F:2A", 20240517);
 
     public CenterKit() throws Exception {
-        profile = ProfileRoutes.install(server);
-        TestServer.sameStorage();
+        profile = test.profile;
+        AppStorage.same();
     }
 
     @Override

@@ -13,6 +13,7 @@ import hosts.speaker.SpeakerBroker;
 import hosts.speaker.SpeakerCloud;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -34,6 +35,11 @@ public final class SpeakerKit {
         if (cloud == null) {
             broker = new SpeakerBroker(URI.create(MqttConstants.IOT_HUB_ADDR).getPort());
             cloud = new SpeakerCloud(broker);
+            // The broker's certificate is now this JVM's trust store; the TLS provider keeps the
+            // default trust it built for an earlier test's app, so it must build it again.
+            Class<?> tls = Class.forName("org.conscrypt.SSLParametersImpl");
+            ReflectionHelpers.setStaticField(tls, "defaultX509TrustManager", null);
+            ReflectionHelpers.setStaticField(tls, "defaultParameters", null);
         }
         DcaConstants.APP_SERVER_BASE_URL = cloud.baseUrl();
         AccountConstants.API_GW_PREFIX = cloud.baseUrl();

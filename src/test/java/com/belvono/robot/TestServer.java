@@ -4,33 +4,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.belvono.robot.config.Config;
 import com.belvono.robot.network.support.ApiConstants;
 
 import hosts.appserver.AccountRoutes;
 import hosts.appserver.AppServer;
 import hosts.appserver.HomeRoutes;
+import hosts.appserver.ProfileRoutes;
 import hosts.appserver.UpdateRoutes;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
 import java.io.IOException;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The app's server stand-in for tests and the start: {@link #start()} runs it on a free loopback
- * port with the account, home and update paths and points the app at it (ApiConstants.BASE_URL); an area adds its
+ * port with the account, home, update and profile paths and points the app at it (ApiConstants.BASE_URL); an area adds its
  * own paths to {@link #server}. Also what tests of server calls share: waiting for answers, typing
  * and clicking as a user, reading toasts and the next screen.
  */
@@ -40,12 +34,14 @@ public class TestServer {
     public final AccountRoutes accounts;
     public final HomeRoutes home;
     public final UpdateRoutes updates;
+    public final ProfileRoutes profile;
 
     private TestServer(AppServer server) {
         this.server = server;
         this.accounts = AccountRoutes.install(server);
         this.home = HomeRoutes.install(server);
         this.updates = UpdateRoutes.install(server);
+        this.profile = ProfileRoutes.install(server);
     }
 
     /** Call before the app's first server request (the API component builds its client then). */
@@ -84,16 +80,6 @@ public class TestServer {
                 throw new AssertionError(e);
             }
         }
-    }
-
-    /**
-     * Config.BASE_PATH and the FileProvider fix the storage folder once per run, as on a phone,
-     * while Robolectric gives each test its own: this mounts the phone's storage at Config's.
-     */
-    public static void sameStorage() {
-        ShadowEnvironment.setExternalStorageDirectory(new File(Config.BASE_PATH).getParentFile().toPath());
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     public static void type(Activity activity, int id, String text) {

@@ -11,11 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.belvono.robot.App;
+import com.belvono.robot.AppStorage;
 import com.belvono.robot.R;
-import com.belvono.robot.TestServer;
 import com.belvono.robot.ble.PreferencesUtils;
 import com.belvono.robot.config.Config;
 import com.belvono.robot.services.DownloadService;
@@ -41,8 +42,10 @@ public class HomeBranchesTest extends HomeTest {
     /** Opens Home and waits until its start-up calls (update check, profile, visit) are answered. */
     private HomeActivity openHomeAnswered() {
         inOrder();
+        routes.visits.clear();
         HomeActivity home = openHome();
         await(() -> routes.visits.contains("home"));
+        shadowOf(Looper.getMainLooper()).idle();
         return home;
     }
 
@@ -77,7 +80,7 @@ public class HomeBranchesTest extends HomeTest {
     @Test
     public void withoutInstallPermissionTheUserIsAskedFirst() throws Exception {
         grant();
-        TestServer.sameStorage();
+        AppStorage.same();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
         updates.publish("app", "1.1", "apk 1.1".getBytes("UTF-8"));
         HomeActivity home = openHomeAnswered();
@@ -92,7 +95,7 @@ public class HomeBranchesTest extends HomeTest {
         // The user allows it and comes back.
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         shadowOf(home).receiveResult(settings, Activity.RESULT_OK, null);
-        assertEquals("apk 1.1", installed(shadowOf(app).getNextStartedActivity()));
+        assertEquals("apk 1.1", AppStorage.installed(shadowOf(app).getNextStartedActivity()));
     }
 
     @Test

@@ -18,8 +18,8 @@ import android.location.LocationManager;
 import android.view.KeyEvent;
 
 import com.belvono.robot.App;
+import com.belvono.robot.AppStorage;
 import com.belvono.robot.R;
-import com.belvono.robot.TestServer;
 import com.belvono.robot.ble.PreferencesUtils;
 import com.belvono.robot.config.Config;
 import com.belvono.robot.mvp.model.UserInfo;
@@ -89,7 +89,7 @@ public class HomeJobsTest extends HomeTest {
     @Test
     public void updateTheApp() throws Exception {
         grant();
-        TestServer.sameStorage();
+        AppStorage.same();
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
         updates.publish("app", "1.1", "apk 1.1".getBytes("UTF-8"));
         openHome();
@@ -101,7 +101,7 @@ public class HomeJobsTest extends HomeTest {
         run(DownloadService.class, startedService(DownloadService.class));
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals("后台开始下载,请耐心等待", toast());
-        assertEquals("apk 1.1", installed(shadowOf(app).getNextStartedActivity()));
+        assertEquals("apk 1.1", AppStorage.installed(shadowOf(app).getNextStartedActivity()));
     }
 
     @Test
@@ -160,7 +160,7 @@ public class HomeJobsTest extends HomeTest {
     @Test
     public void pgyerCheckLetsHomeRunAndItsInstallerGetsTheFile() throws Exception {
         grant();
-        TestServer.sameStorage();
+        AppStorage.same();
         HomeActivity home = openHome();
         assertFalse(home.isFinishing());
         File apk = new File(Config.BASE_PATH + "app", "pgyer.apk");
@@ -168,7 +168,7 @@ public class HomeJobsTest extends HomeTest {
         Files.write(apk.toPath(), "apk from pgyer".getBytes("UTF-8"));
         // What Home's Pgyer listener does with a downloaded apk.
         PgyUpdateManager.installApk(apk);
-        assertEquals("apk from pgyer", installed(shadowOf(app).getNextStartedActivity()));
+        assertEquals("apk from pgyer", AppStorage.installed(shadowOf(app).getNextStartedActivity()));
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.belvono.robot.home;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +9,7 @@ import android.app.Service;
 import android.content.Intent;
 
 import com.belvono.robot.App;
+import com.belvono.robot.AppStorage;
 import com.belvono.robot.TestServer;
 import com.belvono.robot.ble.PreferencesUtils;
 import com.belvono.robot.mvp.model.UserInfo;
@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ComponentController;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,16 +92,6 @@ abstract class HomeTest {
     /** The class of the next screen the app started. */
     static String started() {
         return shadowOf(App.instance).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** The bytes of what an installer intent hands over. */
-    static String installed(Intent install) throws Exception {
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content", install.getData().getScheme());
-        try (InputStream in = App.instance.getContentResolver().openInputStream(install.getData())) {
-            byte[] buffer = new byte[64];
-            return new String(buffer, 0, in.read(buffer), "UTF-8");
-        }
     }
 
     /** The latest request to start this service, or null. */
