@@ -44,6 +44,7 @@ import java.util.UUID;
  * <li>FE EF more AA BB cmd len data sum sum BF (its Wi-Fi settings): F0 SSID, F1 password, F4 the
  * phone's address, each in parts until more is 0; F2 asks its network state, answered AA AF 02 01
  * then 03 when it has joined (it holds the password of that SSID in {@link #networks}) or 04.</li>
+ * <li>Driving, group and voice clip frames: see {@link RobotDrive}.</li>
  * </ul>
  * Frames with a wrong checksum or end are ignored. Every write is kept in {@link #received}.
  */
@@ -72,6 +73,7 @@ public class RobotDevice {
     public String wifiSsid;
     public String wifiPassword;
     public String phoneAddress;
+    public final RobotDrive drive = new RobotDrive(this);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Byte, ByteArrayOutputStream> parts = new HashMap<>();
@@ -173,6 +175,9 @@ public class RobotDevice {
         int n = frame.length;
         if (n == 8 && frame[0] == (byte) 0xA5 && frame[1] == (byte) 0xFA && frame[6] == sum(frame, 0, 6)
                 && frame[7] == (byte) 0xFB) {
+            if (drive.take(frame)) {
+                return;
+            }
             if (frame[2] == (byte) 0x88) {
                 send(versionFrame(0x00, frame[5], hardVersion, bootVersion, softVersion, serialNumber));
                 send(versionFrame(0x01, frame[5], softwareBefore, software1103, softwareEsp32, 0));
@@ -209,6 +214,8 @@ public class RobotDevice {
             wifiPassword = text;
         } else if (command == (byte) 0xF4) {
             phoneAddress = text;
+        } else if (command == (byte) 0xF3) {
+            drive.clips.add(text);
         }
     }
 

@@ -105,14 +105,15 @@ public class GroupControlActivity extends BaseActivity {
             }
         });
 
-        // The guard allows one timer per activity. If this block runs first while connected, it
-        // schedules an empty task, and the polling block in onResume is then skipped.
+        // The guard allows one timer per activity. If this block runs first while connected, its
+        // poll is the one, and the polling block in onResume is then skipped.
         if (mBleController.isConnected() && timer == null && task == null) {
             timer = new Timer();
             delay = 2000;  // 2s
             intevalPeriod = 3 * 1000;
             task = new TimerTask() {
                 public void run() {
+                    sendCheck();
                 }
             };
             timer.scheduleAtFixedRate(task, delay, intevalPeriod);
