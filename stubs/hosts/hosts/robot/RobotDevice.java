@@ -46,6 +46,7 @@ import java.util.UUID;
  * then 03 when it has joined (it holds the password of that SSID in {@link #networks}) or 04.</li>
  * <li>A5 FA 89 (restart) starts its {@link YModemReceiver} bootloader, which takes the writes until
  * it runs the application again.</li>
+ * <li>Driving, group and voice clip frames: see {@link RobotDrive}.</li>
  * </ul>
  * Frames with a wrong checksum or end are ignored. Every write is kept in {@link #received}.
  */
@@ -76,6 +77,7 @@ public class RobotDevice {
     public String wifiSsid;
     public String wifiPassword;
     public String phoneAddress;
+    public final RobotDrive drive = new RobotDrive(this);
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<Byte, ByteArrayOutputStream> parts = new HashMap<>();
@@ -180,6 +182,9 @@ public class RobotDevice {
         int n = frame.length;
         if (n == 8 && frame[0] == (byte) 0xA5 && frame[1] == (byte) 0xFA && frame[6] == sum(frame, 0, 6)
                 && frame[7] == (byte) 0xFB) {
+            if (drive.take(frame)) {
+                return;
+            }
             if (frame[2] == (byte) 0x88) {
                 send(versionFrame(0x00, frame[5], hardVersion, bootVersion, softVersion, serialNumber));
                 send(versionFrame(0x01, frame[5], softwareBefore, software1103, softwareEsp32, 0));
@@ -218,6 +223,8 @@ public class RobotDevice {
             wifiPassword = text;
         } else if (command == (byte) 0xF4) {
             phoneAddress = text;
+        } else if (command == (byte) 0xF3) {
+            drive.clips.add(text);
         }
     }
 
