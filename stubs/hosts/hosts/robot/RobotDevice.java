@@ -176,6 +176,8 @@ public class RobotDevice {
             if (frame[2] == (byte) 0x88) {
                 send(versionFrame(0x00, frame[5], hardVersion, bootVersion, softVersion, serialNumber));
                 send(versionFrame(0x01, frame[5], softwareBefore, software1103, softwareEsp32, 0));
+            } else if (Motion.millis(frame) > 0) {
+                handler.postDelayed(() -> send(state(0x01)), Motion.millis(frame));
             } else {
                 send(state(0x01));
             }

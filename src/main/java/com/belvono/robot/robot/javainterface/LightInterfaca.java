@@ -23,7 +23,7 @@ public class LightInterfaca {
     /**
      * Sends a light command whose first byte is 1. A model of 1 selects byte 1 and any other value
      * selects byte 0. "finish" is posted only once activity.GET_FINISH is false. That wait runs on
-     * the main looper, because handler1 is created inside a main-thread callback.
+     * a thread of its own: the robot's answer reaches the activity through the main looper.
      */
     @JavascriptInterface
     synchronized public void openOrClose(int color, int model){
@@ -32,8 +32,7 @@ public class LightInterfaca {
             byte[] command = RobotCommandUtils.createLightCommandSimple((byte) 1, model == 1 ? (byte) 1 : (byte) 0, getColor(color));
             Log.e("command", HexUtil.bytesToHexString(command));
             activity.writeByte(command);
-            Handler handler1 = new Handler();
-            handler1.post(new Runnable() {
+            new Thread(new Runnable() {
                 @Override
                 public void run() {
                     while (activity.GET_FINISH){
@@ -41,7 +40,7 @@ public class LightInterfaca {
                     }
                     EventBus.getDefault().post("finish");
                 }
-            });
+            }).start();
         }, 200);
 
     }
