@@ -4,24 +4,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.belvono.robot.config.Config;
 import com.belvono.robot.network.support.ApiConstants;
 
 import hosts.appserver.AccountRoutes;
 import hosts.appserver.AppServer;
+import hosts.appserver.HomeRoutes;
+import hosts.appserver.UpdateRoutes;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
  * The app's server stand-in for tests and the start: {@link #start()} runs it on a free loopback
- * port with the account paths and points the app at it (ApiConstants.BASE_URL); an area adds its
+ * port with the account, home and update paths and points the app at it (ApiConstants.BASE_URL); an area adds its
  * own paths to {@link #server}. Also what tests of server calls share: waiting for answers, typing
  * and clicking as a user, reading toasts and the next screen.
  */
@@ -29,10 +38,14 @@ public class TestServer {
 
     public final AppServer server;
     public final AccountRoutes accounts;
+    public final HomeRoutes home;
+    public final UpdateRoutes updates;
 
     private TestServer(AppServer server) {
         this.server = server;
         this.accounts = AccountRoutes.install(server);
+        this.home = HomeRoutes.install(server);
+        this.updates = UpdateRoutes.install(server);
     }
 
     /** Call before the app's first server request (the API component builds its client then). */
@@ -51,7 +64,12 @@ public class TestServer {
      * Fails after ten seconds.
      */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        await(condition, 10000);
+    }
+
+    /** The same, failing after the given time, for hosts that answer on a slower clock. */
+    public static void await(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
@@ -66,6 +84,16 @@ public class TestServer {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Config.BASE_PATH and the FileProvider fix the storage folder once per run, as on a phone,
+     * while Robolectric gives each test its own: this mounts the phone's storage at Config's.
+     */
+    public static void sameStorage() {
+        ShadowEnvironment.setExternalStorageDirectory(new File(Config.BASE_PATH).getParentFile().toPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -85,10 +113,13 @@ public class TestServer {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    /** The text of the latest toast (the app's toasts are a TextView), or null. */
+    /** The text of the latest toast, the app's own (a CustomToast's view) or a plain one, or null. */
     public static String toast() {
         Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : ((TextView) toast.getView()).getText().toString();
+        if (toast != null && toast.getView() instanceof TextView) {
+            return ((TextView) toast.getView()).getText().toString();
+        }
+        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Waits for a toast with this text, the answer to a server call. */

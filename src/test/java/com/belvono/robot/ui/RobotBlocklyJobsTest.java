@@ -49,7 +49,6 @@ import com.belvono.robot.widget.BlockOptionDialog;
 import com.belvono.robot.widget.Program_Running_Dialog;
 import com.belvono.robot.widget.SaveWorkSpaceDialog;
 
-import hosts.appserver.ProgramRoutes;
 import hosts.robot.Motion;
 import hosts.robot.RobotDevice;
 
@@ -397,7 +396,6 @@ public class RobotBlocklyJobsTest {
 
     @Test
     public void customVoiceIsRecordedAndUploadedAndTheProgramReported() throws Exception {
-        ProgramRoutes programs = ProgramRoutes.install(kit.server);
         kit.open(HomeActivity.class);
         RobotBlocklyListActivity list = programs();
         connect();
@@ -412,7 +410,7 @@ public class RobotBlocklyJobsTest {
         assertTrue(page.run(steps));
         // home reports it for the robot and then forgets it
         await(() -> PreferencesUtils.get(App.instance, Config.P_PROGRAM_INFO).isEmpty());
-        assertEquals(Arrays.asList(steps), programs.programs.get("20240517"));
+        assertEquals(steps, kit.test.home.programs.get("20240517"));
 
         action.command("option_start");
         idle(300);
