@@ -190,6 +190,8 @@ public class RobotDevice {
                 send(versionFrame(0x01, frame[5], softwareBefore, software1103, softwareEsp32, 0));
             } else if (frame[2] == (byte) 0x89) {
                 bootloader.start();
+            } else if (Motion.millis(frame) > 0) {
+                handler.postDelayed(() -> send(state(0x01)), Motion.millis(frame));
             } else {
                 send(state(0x01));
             }
