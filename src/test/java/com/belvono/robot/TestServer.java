@@ -17,9 +17,12 @@ import hosts.appserver.ProfileRoutes;
 import hosts.appserver.UpdateRoutes;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -29,6 +32,8 @@ import java.util.function.BooleanSupplier;
  * and clicking as a user, reading toasts and the next screen.
  */
 public class TestServer {
+
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
 
     public final AppServer server;
     public final AccountRoutes accounts;
@@ -51,8 +56,22 @@ public class TestServer {
         return test;
     }
 
+    /** Stops the server and destroys the screens opened through this class, as leaving them does. */
     public void stop() {
         server.stop();
+        for (ActivityController<?> screen : opened) {
+            if (!screen.get().isDestroyed()) {
+                screen.destroy();
+            }
+        }
+        opened.clear();
+    }
+
+    /** Opens a screen as the host does when it is started with this intent. */
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+        opened.add(screen);
+        return screen.get();
     }
 
     /**
@@ -120,7 +139,7 @@ public class TestServer {
         try {
             Class<? extends Activity> type = Class.forName(next[0].getComponent().getClassName())
                     .asSubclass(Activity.class);
-            return Robolectric.buildActivity(type, next[0]).setup().get();
+            return open(type, next[0]);
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -63,7 +63,7 @@ public class AccountJobsTest {
     }
 
     static LoginActivity login() {
-        return Robolectric.buildActivity(LoginActivity.class).setup().get();
+        return TestServer.open(LoginActivity.class, null);
     }
 
     static String user() {

@@ -64,7 +64,7 @@ public class AccountRulesTest {
     }
 
     private static <T extends Activity> T open(Class<T> type) {
-        return Robolectric.buildActivity(type).setup().get();
+        return TestServer.open(type, null);
     }
 
     /** The tap shows the message, and nothing is sent: no loading, no next screen. */
