@@ -180,6 +180,18 @@ public class RobotDriveJobsTest {
         assertEquals("随机叫声", toast());
         assertEquals(list(0xAA, 0xBB, 0xCC, 0xDD), codes(robot, 0x87, from).subList(7, 11));
 
+        // the arrow pad, held forward and let go: the stop goes out once, though the robot answers it
+        View up = dir.findViewById(R.id.icon_up_dir);
+        assertTrue(up.isShown());
+        from = robot.received.size();
+        touch(up, MotionEvent.ACTION_DOWN, 5, 5);
+        idle(700);
+        touch(up, MotionEvent.ACTION_UP, 5, 5);
+        int done = robot.drive.stepsDone;
+        idle(1500);
+        assertEquals(done + 1, robot.drive.stepsDone);
+        assertEquals(list(0x06, 0x06, 0x0E), codes(robot, 0x87, from));
+
         robot.stop();
         idle(100);
         touch(rocker, MotionEvent.ACTION_DOWN, c, c);
@@ -310,11 +322,13 @@ public class RobotDriveJobsTest {
             idle(50);
         }
         assertEquals(list(0x01, 0x01, 0x03, 0x05), codes(robot, 0x87, from));
-        // back to the joystick: the path gets no further steps
+        // the path's stop goes out once, though the robot answers it
+        int done = robot.drive.stepsDone;
+        idle(1500);
+        assertEquals(done + 1, robot.drive.stepsDone);
+        assertEquals(4, codes(robot, 0x87, from).size());
         click(mode, R.id.rl_select_mode);
         assertTrue(rocker.isShown());
-        idle(1500);
-        assertEquals(4, codes(robot, 0x87, from).size());
     }
 
     @Test

@@ -140,7 +140,7 @@ public class RobotControllerDirActivity extends BaseActivity {
                     Log.e("方向", "停下");
                     sendDirCommand(DIR_END);
                     isFinishAll = false;
-                    currentActionCommand = DIR_END;
+                    currentActionCommand = -1;
                     break;
                 default:
                     throw new IllegalStateException("Unexpected value: " + direction);
@@ -175,7 +175,7 @@ public class RobotControllerDirActivity extends BaseActivity {
                     Log.e("方向", "停下");
                     sendDirCommand(DIR_END);
                     isFinishAll = false;
-                    currentActionCommand = DIR_END;
+                    currentActionCommand = -1;
                     break;
                 default:
                     throw new IllegalStateException("Unexpected value: " + direction);
@@ -210,7 +210,7 @@ public class RobotControllerDirActivity extends BaseActivity {
                     Log.e("方向", "停下");
                     sendDirCommand(DIR_END);
                     isFinishAll = false;
-                    currentActionCommand = DIR_END;
+                    currentActionCommand = -1;
                     break;
                 default:
                     throw new IllegalStateException("Unexpected value: " + direction);

@@ -70,6 +70,10 @@ public class RobotControllerPathFragment extends BaseFragment {
     private List<Path> pathList;
     private List<Integer> actions = new ArrayList<>();
     private boolean isFinishAll = true;
+    /**
+     * Set once the run's DIR_END has gone out; parasCommands clears it when a new run starts.
+     */
+    private boolean sendEnd = false;
 
     @Override
     public void initWidget() {
@@ -300,16 +304,20 @@ public class RobotControllerPathFragment extends BaseFragment {
         if (commands.size() == 0) {
             return;
         }
+        sendEnd = false;
         sendNextCommand();
 
     }
 
     /**
-     * When the queue is empty, every call sends DIR_END, including each later "finish" reply.
+     * When the queue is empty, DIR_END goes out once per run, not again on later "finish" replies.
      */
     private void sendNextCommand() {
         if (commands.size() == 0) {
-            sendDirCommand(DIR_END);
+            if (!sendEnd) {
+                sendDirCommand(DIR_END);
+                sendEnd = true;
+            }
             return;
         }
         sendDirCommand(commands.getFirst());
