@@ -99,12 +99,21 @@ public class SpeakerSetupTest {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         Speaker speaker = new Speaker("Speaker-A1", "00:11:22:33:44:A1", "speaker-a1", cloud);
         speaker.advertise();
+        new Speaker("Speaker-B2", "00:11:22:33:44:B2", "speaker-b2", cloud).advertise();
 
         SoundSearchActivity search = open(SoundSearchActivity.class, null);
         RecyclerView list = search.findViewById(R.id.rl_sound_ble);
-        waitFor(() -> list.getChildCount() == 1);
+        // both found speakers are on screen, a row each
+        waitFor(() -> list.getChildCount() == 2);
         BleDeviceListAdapter.ViewHolder row = (BleDeviceListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(0);
+        BleDeviceListAdapter.ViewHolder other = (BleDeviceListAdapter.ViewHolder) list.findViewHolderForAdapterPosition(1);
+        if (!"Speaker-A1".contentEquals(row.name.getText())) {
+            BleDeviceListAdapter.ViewHolder first = row;
+            row = other;
+            other = first;
+        }
         assertEquals("Speaker-A1", row.name.getText());
+        assertEquals("Speaker-B2", other.name.getText());
         row.item_ble.performClick();
 
         assertSame(speaker.device, next(search, SoundInputWifiActivity.class).getParcelableExtra("user"));
