@@ -181,7 +181,8 @@ public class SwitchRoomsBranchesTest extends RoomsTestBase {
         assertEquals("校准已完成", text(two, R.id.tx_right_set_state));
         click(two, R.id.rl_next);
         assertEquals(SwitchNewHomeActivity.class, next().getClass());
-        assertEquals(6, stored(pair.mac).getTypeInfos().get(0).getGearDown());
+        assertEquals(0, stored(pair.mac).getTypeInfos().get(0).getGearDown());
+        assertEquals(6, stored(pair.mac).getTypeInfos().get(1).getGearDown());
 
         SwitchDevice triple = new SwitchDevice("AA:BB:CC:DD:EE:48", 3).start();
         connect(triple);
@@ -194,6 +195,28 @@ public class SwitchRoomsBranchesTest extends RoomsTestBase {
         assertEquals(2, triple.received().size());
         assertEquals(SwitchNewHomeActivity.class, next().getClass());
         assertEquals(3, stored(triple.mac).getTypeInfos().size());
+
+        SwitchDevice hall = new SwitchDevice("AA:BB:CC:DD:EE:4A", 3).start();
+        connect(hall);
+        three = open(SwitchAdjustKeyTypeThreeActivity.class, new Intent(App.instance,
+                SwitchAdjustKeyTypeThreeActivity.class).putExtra("item", newSwitch(hall.mac, "左灯", "中灯", "右灯")));
+        calibrateToTop(three, R.id.gear_up);
+        calibrateToTop(three, R.id.gear_down);
+        assertEquals("校准已完成", text(three, R.id.tx_right_set_state));
+        click(three, R.id.rl_next);
+        assertEquals(SwitchNewHomeActivity.class, next().getClass());
+        List<SwitchLightTypeInfo> keys = stored(hall.mac).getTypeInfos();
+        assertEquals(Arrays.asList(0, 6, 1), Arrays.asList(keys.get(0).getGearUp(), keys.get(1).getGearUp(), keys.get(2).getGearUp()));
+        assertEquals(Arrays.asList(0, 1, 6), Arrays.asList(keys.get(0).getGearDown(), keys.get(1).getGearDown(), keys.get(2).getGearDown()));
+    }
+
+    /** Calibrates the page's next key with that gear at the top and comes back with the result. */
+    private void calibrateToTop(Activity page, int gearId) throws Exception {
+        click(page, R.id.rl_next);
+        Activity adjust = next();
+        dragToTop(adjust, gearId);
+        click(adjust, R.id.rl_finish);
+        returnFrom(adjust);
     }
 
     @Test

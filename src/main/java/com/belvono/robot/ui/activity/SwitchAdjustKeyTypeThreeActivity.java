@@ -182,12 +182,12 @@ public class SwitchAdjustKeyTypeThreeActivity extends BaseActivity {
                 } else {
                     Intent intent = new Intent(this, SwitchAdjustActivity.class);
                     intent.putExtra("isFirstKey", false);
-                    // keyNum 1 asks for the center key and 0 for the right key. onActivityResult
-                    // maps 1 back to the center key and any other value to the right key.
+                    // keyNum 2 asks for the center key and 3 for the right key. onActivityResult
+                    // maps 2 back to the center key and any other value to the right key.
                     if (currentStep == 1) {
-                        intent.putExtra("keyNum", 1);
+                        intent.putExtra("keyNum", 2);
                     } else {
-                        intent.putExtra("keyNum", 0);
+                        intent.putExtra("keyNum", 3);
                     }
                     startActivityForResult(intent, ADJUST_REQUEST_CODE);
                 }
@@ -246,8 +246,8 @@ public class SwitchAdjustKeyTypeThreeActivity extends BaseActivity {
             // Only result code 333 counts as a finished calibration. Any other result leaves the
             // step and the bean unchanged.
             if (resultCode == 333) {
-                // A missing keyNum defaults to 1, which is treated as the center key.
-                int keyNum = data.getIntExtra("keyNum", 1);
+                // A missing keyNum defaults to 2, which is treated as the center key.
+                int keyNum = data.getIntExtra("keyNum", 2);
                 int gearUp = data.getIntExtra("gearUp", 1);
                 int gearDown = data.getIntExtra("gearDown", 1);
                 // Every type entry whose light number equals keyNum gets the new gears, not just
@@ -258,7 +258,7 @@ public class SwitchAdjustKeyTypeThreeActivity extends BaseActivity {
                         ((SwitchLightTypeInfo) infoBean.getTypeInfos().get(i)).setGearUp(gearUp);
                     }
                 }
-                if (keyNum == 1) {
+                if (keyNum == 2) {
                     setCenterStep(true);
                     currentStep = 2;
                 } else {

@@ -112,13 +112,13 @@ public class SwitchAdjustKeyTypeTwoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_next:
-                // Step 1 opens the adjust screen for key 1 (isFirstKey false) and waits for its
+                // Step 1 opens the adjust screen for key 2 (isFirstKey false) and waits for its
                 // result.
                 if (currentStep == 1) {
                     //打开页面2
                     Intent intent = new Intent(this, SwitchAdjustActivity.class);
                     intent.putExtra("isFirstKey", false);
-                    intent.putExtra("keyNum", 1);
+                    intent.putExtra("keyNum", 2);
                     startActivityForResult(intent, ADJUST_REQUEST_CODE);
                 } else {
                     if (!needAsync) {  //不同步校准,  可以按保存 或者 按 返回键都退出
