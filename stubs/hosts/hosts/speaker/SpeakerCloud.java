@@ -16,7 +16,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,8 +36,10 @@ import java.util.concurrent.CopyOnWriteArrayList;
  *
  * A speaker exists here once it has reported itself online after its network set-up
  * ({@link #online}); device and media requests act on the X-Device-Id speaker, bindings belong to
- * the X-User-Id user. What a speaker tells its app (now playing, volume, state) is published
- * through the broker on the topic "app_" + device id, in MqttManager's form {"do":..., "data":...}.
+ * the X-User-Id user. An auth code authorises the speaker whose client id it was asked for, given
+ * the verifier of its code challenge. What a speaker tells its app (now playing, volume, state) is
+ * published through the broker on the topic "app_" + device id, in MqttManager's form
+ * {"do":..., "data":...}.
  * While {@link #down} is set every request is answered with HTTP 503.
  */
 public class SpeakerCloud {
@@ -96,6 +101,8 @@ public class SpeakerCloud {
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
     private final Map<String, Map<String, JsonObject>> bindings = new ConcurrentHashMap<>();
     private final Map<String, byte[]> audio = new ConcurrentHashMap<>();
+    /** Auth code to the client id and S256 code challenge it was issued for. */
+    private final Map<String, String[]> authCodes = new ConcurrentHashMap<>();
     /** Content type to batches ({id, albumType}); batch id to its albums; album id to its songs. */
     private final Map<String, JsonArray> batches = new ConcurrentHashMap<>();
     private final Map<String, JsonArray> albums = new ConcurrentHashMap<>();
@@ -226,6 +233,16 @@ public class SpeakerCloud {
         switch (path) {
             case "dca/v1/device/state":
                 publish(d, "app_state", state(d));
+                return null;
+            case "dca/v1/device/auth-code":
+                String code = d.id + "-" + (authCodes.size() + 1);
+                authCodes.put(code, new String[]{in.get("clientId").getAsString(), in.get("codeChallenge").getAsString()});
+                return object("code", code);
+            case "dca/v1/device/auth":
+                String[] issued = authCodes.get(in.get("authCode").getAsString());
+                if (issued == null || !issued[0].equals(d.clientId) || !issued[1].equals(s256(in.get("codeVerifier").getAsString()))) {
+                    throw new Refusal(400, "授权码无效");
+                }
                 return null;
             case "dca/v1/device/bluetooth":
                 d.bluetooth = in.get("enabled").getAsBoolean();
@@ -453,6 +470,16 @@ public class SpeakerCloud {
             out.add((String) keysAndValues[i], gson.toJsonTree(keysAndValues[i + 1]));
         }
         return out;
+    }
+
+    /** RFC 7636 S256: base64url, without padding, of the verifier's SHA-256. */
+    private static String s256(String verifier) {
+        try {
+            return Base64.getUrlEncoder().withoutPadding().encodeToString(
+                    MessageDigest.getInstance("SHA-256").digest(verifier.getBytes(StandardCharsets.US_ASCII)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The content of a multipart/form-data part. */

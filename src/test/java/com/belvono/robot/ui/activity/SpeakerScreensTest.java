@@ -11,8 +11,10 @@ import android.widget.TextView;
 
 import com.belvono.robot.R;
 import com.belvono.robot.SpeakerKit;
+import com.quavador.dca.Callback;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
+import com.quavador.dca.entity.device.DeviceNetState;
 import com.quavador.dui.account.AccountManager;
 
 import hosts.speaker.Speaker;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -87,6 +90,16 @@ public class SpeakerScreensTest {
         return false;
     }
 
+    /** The first line DeviceActivity logged that starts so, or null. */
+    private static String logged(String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DeviceActivity")) {
+            if (item.msg.startsWith(start)) {
+                return item.msg;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void theDeviceScreenBindsSetsAndListsOnTheSpeaker() throws Exception {
         SpeakerCloud.Device speaker = online(DEVICE);
@@ -99,8 +112,25 @@ public class SpeakerScreensTest {
         waitFor(() -> cloud.requests.stream().anyMatch(r -> r.matches("dca/v1/device/network\\?requestId=user-1_\\d+")));
 
         assertEquals("您还未绑定设备", tap(screen, R.id.query_devices));
-        assertEquals("绑定设备成功", tap(screen, R.id.bind_device));
+        // The state the speaker reported under its set-up request id, handed on as the network
+        // step does: getOAuth gets an auth code for its clientId, authorises the speaker, binds it.
+        DcaSdk.getDeviceManager().getDeviceNetWork("setup-" + DEVICE, new Callback<DeviceNetState>() {
+            @Override
+            public void onSuccess(DeviceNetState state) {
+                ReflectionHelpers.setField(screen, "mDeviceNetState", state);
+                screen.getOAuth();
+            }
+
+            @Override
+            public void onFailure(int errorCode, String errorMsg) {
+            }
+        });
+        TextView status = screen.findViewById(R.id.device_status);
+        waitFor(() -> status.getText().toString().equals("绑定设备成功"));
         assertTrue(tap(screen, R.id.query_devices).contains("\"deviceAlias\":\"测试\""));
+        // The same auth code with another verifier is refused.
+        screen.sendOAuthInfo(logged("onSuccess: DcaAuthCodeResult{code='").replaceAll(".*code='(.*)'}", "$1"), "another-verifier");
+        waitFor(() -> logged("deviceAuth  errCode = 400 , errMsg = 授权码无效") != null);
         assertEquals("绑定设备成功", tap(screen, R.id.modify_device));
         assertTrue(tap(screen, R.id.query_devices).contains("\"deviceAlias\":\"测试——修改设备名称\""));
         assertEquals("解绑成功", tap(screen, R.id.unbind_device));
