@@ -56,7 +56,7 @@ public class TestServer {
         return test;
     }
 
-    /** Stops the server and destroys the screens opened through this class, as leaving them does. */
+    /** Stops the server and destroys the screens opened through this class, so none outlives its test. */
     public void stop() {
         server.stop();
         for (ActivityController<?> screen : opened) {

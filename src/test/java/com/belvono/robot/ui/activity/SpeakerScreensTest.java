@@ -82,17 +82,12 @@ public class SpeakerScreensTest {
     }
 
     private static boolean heard(String event) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MediaCtrlActivity")) {
-            if (item.msg.startsWith(event)) {
-                return true;
-            }
-        }
-        return false;
+        return logged("MediaCtrlActivity", event) != null;
     }
 
-    /** The first line DeviceActivity logged that starts so, or null. */
-    private static String logged(String start) {
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("DeviceActivity")) {
+    /** The first line the screen logged under its tag that starts so, or null. */
+    private static String logged(String tag, String start) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             if (item.msg.startsWith(start)) {
                 return item.msg;
             }
@@ -129,8 +124,8 @@ public class SpeakerScreensTest {
         waitFor(() -> status.getText().toString().equals("绑定设备成功"));
         assertTrue(tap(screen, R.id.query_devices).contains("\"deviceAlias\":\"测试\""));
         // The same auth code with another verifier is refused.
-        screen.sendOAuthInfo(logged("onSuccess: DcaAuthCodeResult{code='").replaceAll(".*code='(.*)'}", "$1"), "another-verifier");
-        waitFor(() -> logged("deviceAuth  errCode = 400 , errMsg = 授权码无效") != null);
+        screen.sendOAuthInfo(logged("DeviceActivity", "onSuccess: DcaAuthCodeResult{code='").replaceAll(".*code='(.*)'}", "$1"), "another-verifier");
+        waitFor(() -> logged("DeviceActivity", "deviceAuth  errCode = 400 , errMsg = 授权码无效") != null);
         assertEquals("绑定设备成功", tap(screen, R.id.modify_device));
         assertTrue(tap(screen, R.id.query_devices).contains("\"deviceAlias\":\"测试——修改设备名称\""));
         assertEquals("解绑成功", tap(screen, R.id.unbind_device));
