@@ -44,7 +44,7 @@ abstract class BaseFragment : RxFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         if (mView != null) {
-            (mView?.parent as ViewGroup).removeView(mView)
+            (mView?.parent as? ViewGroup)?.removeView(mView)
         } else {
             mView = inflater.inflate(getLayoutId(), container, false)
             // This throws if the host is not a FragmentActivity.
