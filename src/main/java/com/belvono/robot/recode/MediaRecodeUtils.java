@@ -66,7 +66,8 @@ public class MediaRecodeUtils {
     }
 
     /**
-     * Stops the recording and reports its file; does nothing when none is running.
+     * Stops the recording and reports its file, or deletes the file when the recorder could not
+     * stop it cleanly; does nothing when none is running.
      */
     public void stopRecord() {
         if (mediaRecorder == null) {
@@ -77,6 +78,9 @@ public class MediaRecodeUtils {
             mediaRecorder.stop();
         } catch (RuntimeException e) {
             Log.e(TAG, "stop failed", e);
+            release();
+            new File(filePath).delete();
+            return;
         }
         release();
         if (audioStatusUpdateListener != null) {
