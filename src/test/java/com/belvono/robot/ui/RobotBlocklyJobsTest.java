@@ -371,6 +371,8 @@ public class RobotBlocklyJobsTest {
         // the page's run(), next() and stepDone() calls for these steps
         List<Long> times = done(page(() -> {
             action.command("option_start");
+            // a name that the bridge doesn't know sends nothing
+            action.command("action_fly");
             action.sleep();
             action.command("action_go_forward");
             action.sleep();

@@ -34,7 +34,7 @@ public class ActionInterface {
         // A null action throws NullPointerException in the string switch inside getOptionCommand,
         // before anything is posted.
         final byte[] command = getOptionCommand(action);
-        if (HexUtil.bytesToHexString(command).equals("")){
+        if (command.length == 0 || HexUtil.bytesToHexString(command).equals("")){
             return;
         }
         // option_start goes out at once, and every other command is delayed 200 ms. Among the
@@ -67,13 +67,13 @@ public class ActionInterface {
 
     /**
      * Maps an action name to an index from 0 to 31, then maps the index to its bytes. An
-     * unrecognized name leaves optionIndex at -1, so neither switch matches and the fresh 8-byte
+     * unrecognized name leaves optionIndex at -1, so neither switch matches and the fresh empty
      * array below is returned unchanged.
      */
     private byte[] getOptionCommand(String action){
         int optionIndex = -1;
 
-        byte[] command = new byte[8];
+        byte[] command = new byte[0];
 
         switch (action){
             case "option_start":
