@@ -373,6 +373,7 @@ public class RobotBlocklyJobsTest {
             action.command("option_start");
             // a name that the bridge doesn't know sends nothing
             action.command("action_fly");
+            voice.command("voice_fly");
             action.sleep();
             action.command("action_go_forward");
             action.sleep();

@@ -13,6 +13,8 @@ import com.belvono.robot.utils.RobotCommandUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Arrays;
+
 /**
  * Bridge object for a WebView's JavaScript. Each call builds a robot frame and hands it to the
  * activity on the main thread 200 ms later.
@@ -36,7 +38,7 @@ public class VoiceInterface {
         Handler handler = new Handler(Looper.getMainLooper());
         System.out.println("thread"+Thread.currentThread().toString());
         byte[] command = getOptionCommand(msg);
-        if(command.equals("")){
+        if(Arrays.equals(command, new byte[8]) && !msg.contains("voice_custom")){
             return;
         }
         // All posts share the same looper and the same 200 ms delay. A later call gets a due time
