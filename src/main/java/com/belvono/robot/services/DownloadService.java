@@ -104,6 +104,8 @@ public class DownloadService extends IntentService {
                 public void onDownloadFailed() {
                     Log.e(TAG, "下载失败");
                     stopForeground(true);
+                    cancleNotification(manager);
+                    showToast("下载失败");
                 }
             });
 

@@ -1,6 +1,7 @@
 package com.belvono.robot.home;
 
 import static com.belvono.robot.TestServer.await;
+import static com.belvono.robot.TestServer.awaitToast;
 import static com.belvono.robot.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -109,7 +110,7 @@ public class HomeBranchesTest extends HomeTest {
         host.stop();
         DownloadService service = run(DownloadService.class, startedService(DownloadService.class));
         await(() -> shadowOf(service).isForegroundStopped());
-        assertEquals("后台开始下载,请耐心等待", toast());
+        awaitToast("下载失败");
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
