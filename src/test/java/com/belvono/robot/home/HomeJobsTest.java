@@ -180,5 +180,10 @@ public class HomeJobsTest extends HomeTest {
         HeartService service = run(HeartService.class, new Intent().setComponent(name));
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         await(() -> routes.heartbeats.containsKey("31"));
+        // started again while it runs: still one beat a period
+        service.onStartCommand(new Intent().setComponent(name), 0, 2);
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(1, routes.heartbeats.get("31").size());
     }
 }
