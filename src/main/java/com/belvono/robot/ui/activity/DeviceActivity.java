@@ -169,6 +169,10 @@ public class DeviceActivity extends AppCompatActivity implements View.OnClickLis
         retrofit2.Call call = DcaSdk.getDeviceManager().getDeviceNetWork(requestId, new com.quavador.dca.Callback<DeviceNetState>() {
             @Override
             public void onSuccess(DeviceNetState deviceNetState) {
+                if (deviceNetState == null) {
+                    Log.d(TAG, "getDeviceNetWork" + " , deviceNetState = null");
+                    return;
+                }
                 Log.d(TAG, "getDeviceNetWork" + " , getProductId = " + deviceNetState.getProductId()
                         + " , isNetworkConnected = " + deviceNetState.isNetworkConnected() + " , deviceId = " + deviceNetState.getDeviceId());
                 // The chain only continues when the device says it is online. The chain is network
