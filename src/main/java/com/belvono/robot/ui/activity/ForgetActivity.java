@@ -74,7 +74,7 @@ public class ForgetActivity extends BaseInjectActivity<ForgetPresenter> implemen
     private String signCode = "";
 
     /**
-     * True only from the first countdown tick until the countdown completes or errors. While it is
+     * True only from the start of the countdown until it completes or errors. While it is
      * true, taps on rl_get_code are ignored.
      */
     private boolean isCoding = false;
@@ -190,7 +190,7 @@ public class ForgetActivity extends BaseInjectActivity<ForgetPresenter> implemen
 
                 // The countdown starts only in getForgetCodeSuccess. A failed request leaves
                 // isCoding false, so the user can tap again.
-                mPresenter.getForgetCode(phone);
+                mPresenter.getForgetCode(phone.trim());
 
                 break;
 
@@ -279,6 +279,10 @@ public class ForgetActivity extends BaseInjectActivity<ForgetPresenter> implemen
     @Override
     public void getForgetCodeSuccess() {
         // The countdown length is 60 ticks of one second each.
+        if (isCoding) {
+            return;
+        }
+        isCoding = true;
         startGrabTimeTask(60);
     }
 
