@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
@@ -238,6 +239,9 @@ public class HeadImageActivity extends BaseInjectActivity<HeadImagePresenter> im
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode != RESULT_OK) {
+            return;
+        }
         // Camera apps given EXTRA_OUTPUT may return no intent. The else branch still crops iconUri
         // for request 800.
         if (data != null) {
@@ -253,8 +257,8 @@ public class HeadImageActivity extends BaseInjectActivity<HeadImagePresenter> im
                     }
                     break;
                 case 802:
-                    // Relies on cropFile and cropImageUri having been set by startCropImage in
-                    // this same instance.
+                    // Relies on cropFile and cropImageUri having been set by startCropImage, or
+                    // restored in onRestoreInstanceState after recreation.
                     LogUtils.INSTANCE.d(cropFile.getAbsolutePath() + "");
                     Glide.with(this).load(cropImageUri)
                             .transform(new CenterCrop(this),
@@ -272,6 +276,27 @@ public class HeadImageActivity extends BaseInjectActivity<HeadImagePresenter> im
             }
         }
 
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("iconUri", iconUri);
+        outState.putParcelable("cropImageUri", cropImageUri);
+        if (cropFile != null) {
+            outState.putString("cropFile", cropFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    public void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        iconUri = savedInstanceState.getParcelable("iconUri");
+        cropImageUri = savedInstanceState.getParcelable("cropImageUri");
+        String cropPath = savedInstanceState.getString("cropFile");
+        if (cropPath != null) {
+            cropFile = new File(cropPath);
+        }
     }
 
     @Override
