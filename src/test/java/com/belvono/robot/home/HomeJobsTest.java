@@ -150,6 +150,8 @@ public class HomeJobsTest extends HomeTest {
     @Test
     public void backTwiceLeaves() {
         HomeActivity home = openHome();
+        // other keys, such as volume, are left to the system
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出应用", toast());
         assertFalse(home.isFinishing());

@@ -256,11 +256,13 @@ public class HomeActivity extends BaseInjectActivity<HomePresenter> implements H
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitApp();
+            // Back is consumed here and never finishes the activity directly; it goes through
+            // exitApp.
+            return true;
         }
 
-        // Returns true for every key, so all key events are consumed here, not only back. Back
-        // never finishes the activity directly; it goes through exitApp.
-        return true;
+        // Other keys keep their default system handling.
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     /**
