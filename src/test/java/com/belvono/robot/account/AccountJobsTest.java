@@ -14,7 +14,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.method.HideReturnsTransformationMethod;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.belvono.robot.App;
 import com.belvono.robot.R;
@@ -97,6 +99,9 @@ public class AccountJobsTest {
         click(login, R.id.tx_pwd_mode);
         type(login, R.id.et_account, "alice");
         type(login, R.id.et_password, "secret1");
+        // the eye's first tap shows the password
+        click(login, R.id.rl_eye);
+        assertTrue(((EditText) login.findViewById(R.id.et_password)).getTransformationMethod() instanceof HideReturnsTransformationMethod);
         click(login, R.id.tx_login);
         assertTrue(next(login) instanceof HomeActivity);
         assertEquals("alice", UserInfoManager.getInstance().getAccount());

@@ -214,9 +214,9 @@ public class LoginActivity extends BaseInjectActivity<LoginPresenter> implements
                   startActivity(new Intent(this, ForgetActivity.class));
                 break;
             case R.id.rl_eye:
-                // The branch is chosen by isShow before it is flipped. true switches to plain text
-                // with the open-eye icon, false switches back to masked dots.
-                if(isShow){
+                // The branch is chosen by isShow before it is flipped. false switches to plain text
+                // with the open-eye icon, true switches back to masked dots.
+                if(!isShow){
                     et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     im_eye.setBackgroundResource(R.mipmap.icon_eye_show);
                 }else{
