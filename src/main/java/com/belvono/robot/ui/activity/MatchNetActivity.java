@@ -174,7 +174,9 @@ public class MatchNetActivity extends BaseInjectActivity<MathNetPresenter> imple
         sendipaddress();
         // getSSID() wraps UTF-8 names in quotes, for example "\"Home\"". Stripping the quotes
         // leaves Home.
-        et_wifi_name.setText(wifiInfo.getSSID().replace("\"", ""));
+        if (!"<unknown ssid>".equals(wifiInfo.getSSID())) {
+            et_wifi_name.setText(wifiInfo.getSSID().replace("\"", ""));
+        }
         et_wifi_name.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -336,14 +338,17 @@ public class MatchNetActivity extends BaseInjectActivity<MathNetPresenter> imple
                     return;
                 }
                 showLoading();
-                // A fixed 3 s delay queues the IP. It is not chained to the SSID and password
-                // callbacks. If that chain is still running, the IP send resets currentStep and
-                // its queue takes over.
+                // A fixed 3 s delay queues the IP. If the SSID and password chain is still
+                // running then, the IP is sent once the password queue has finished.
                 sendWifiSsid();//先发送wifi名字，回调成功在发
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        sendipaddress();
+                        if (1 == currentStep || 2 == currentStep) {
+                            ipAfterPwd = true;
+                        } else {
+                            sendipaddress();
+                        }
                     }
                 },3000);
                 break;
@@ -351,6 +356,8 @@ public class MatchNetActivity extends BaseInjectActivity<MathNetPresenter> imple
     }
 
     private SelectWifiDialog selectWifiDialog;
+
+    private boolean ipAfterPwd = false;
 
     /**
      * The dialog is reused across taps and its listener is replaced each time. The scan starts 100
@@ -388,6 +395,8 @@ public class MatchNetActivity extends BaseInjectActivity<MathNetPresenter> imple
             }
 
 
+        } else {
+            showDialog();
         }
 
     }
@@ -640,14 +649,22 @@ public class MatchNetActivity extends BaseInjectActivity<MathNetPresenter> imple
                     } else {
                         // The password is the last packet of the credentials. Going idle and
                         // querying the network state lets the receive listener update the panels.
-                        currentStep = -1;
-                        sendSearchCommand();
+                        if (ipAfterPwd) {
+                            sendipaddress();
+                        } else {
+                            currentStep = -1;
+                            sendSearchCommand();
+                        }
                     }
                 } else if (3 == currentStep){
                     if (ipadrCommands.size() > 0) {
                         sendNextipCommand();
                     } else {
                         currentStep = -1;
+                        if (ipAfterPwd) {
+                            ipAfterPwd = false;
+                            sendSearchCommand();
+                        }
                     }
                 }
             }
