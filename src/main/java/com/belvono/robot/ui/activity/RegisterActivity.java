@@ -263,8 +263,9 @@ public class RegisterActivity extends BaseInjectActivity<RegiseterPresenter> imp
                     return;
                 }
 
-                // Sends the stored values as typed; the format check above used the trimmed phone.
-                mPresenter.register(account, phone, signCode, password);
+                // Sends the stored values as typed, except the phone, which is trimmed as in the
+                // format check above.
+                mPresenter.register(account, phone.trim(), signCode, password);
                 break;
             case R.id.rl_get_code:
                 // Taps during the countdown are ignored.
