@@ -77,6 +77,7 @@ public class RobotBleConnectActivity extends BaseActivity {
     /** The robot last connected to, retried by "continue". */
     private MyBleDevice target;
     private boolean connecting;
+    private boolean destroyed;
     private ConnectFailDialog failDialog;
 
     public static void launch(Context context) {
@@ -224,6 +225,9 @@ public class RobotBleConnectActivity extends BaseActivity {
 
             @Override
             public void onConnFailed() {
+                if (destroyed) {
+                    return;
+                }
                 connectFailed("连接失败");
             }
         });
@@ -266,6 +270,7 @@ public class RobotBleConnectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         stopScan();
     }
 }
