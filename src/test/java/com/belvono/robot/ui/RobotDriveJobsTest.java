@@ -191,6 +191,12 @@ public class RobotDriveJobsTest {
         idle(1500);
         assertEquals(done + 1, robot.drive.stepsDone);
         assertEquals(list(0x06, 0x06, 0x0E), codes(robot, 0x87, from));
+        // a parent taking the gesture cancels the touch: the robot still stops
+        from = robot.received.size();
+        touch(up, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(up, MotionEvent.ACTION_CANCEL, 5, 5);
+        idle(1500);
+        assertEquals(list(0x06, 0x0E), codes(robot, 0x87, from));
 
         robot.stop();
         idle(100);

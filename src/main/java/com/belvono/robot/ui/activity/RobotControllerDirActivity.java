@@ -88,18 +88,27 @@ public class RobotControllerDirActivity extends BaseActivity {
         if (Speed_Set == 1) {
             textView_mode.setText("高速模式");
             textView_mode2.setText("高速模式");
+            imageView_fast.setImageResource(R.mipmap.icon_speed_fast);
+            imageView_mid.setImageResource(R.mipmap.icon_speed_mid_gray);
+            imageView_slow.setImageResource(R.mipmap.icon_speed_slow_gray);
             imageView_fast2.setImageResource(R.mipmap.icon_speed_fast);
             imageView_mid2.setImageResource(R.mipmap.icon_speed_mid_gray);
             imageView_slow2.setImageResource(R.mipmap.icon_speed_slow_gray);
         } else if (Speed_Set == 2) {
             textView_mode.setText("中速模式");
             textView_mode2.setText("中速模式");
+            imageView_fast.setImageResource(R.mipmap.icon_speed_fast_gray);
+            imageView_mid.setImageResource(R.mipmap.icon_speed_mid);
+            imageView_slow.setImageResource(R.mipmap.icon_speed_slow_gray);
             imageView_fast2.setImageResource(R.mipmap.icon_speed_fast_gray);
             imageView_mid2.setImageResource(R.mipmap.icon_speed_mid);
             imageView_slow2.setImageResource(R.mipmap.icon_speed_slow_gray);
         } else if (Speed_Set == 3) {
             textView_mode.setText("低速模式");
             textView_mode2.setText("低速模式");
+            imageView_fast.setImageResource(R.mipmap.icon_speed_fast_gray);
+            imageView_mid.setImageResource(R.mipmap.icon_speed_mid_gray);
+            imageView_slow.setImageResource(R.mipmap.icon_speed_slow);
             imageView_fast2.setImageResource(R.mipmap.icon_speed_fast_gray);
             imageView_mid2.setImageResource(R.mipmap.icon_speed_mid_gray);
             imageView_slow2.setImageResource(R.mipmap.icon_speed_slow);
@@ -284,6 +293,7 @@ public class RobotControllerDirActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         direction_switch((byte) 2);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         direction_switch((byte) 14);
                         break;
@@ -299,6 +309,7 @@ public class RobotControllerDirActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         direction_switch((byte) 3);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         direction_switch((byte) 14);
                         break;
@@ -315,6 +326,7 @@ public class RobotControllerDirActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         direction_switch((byte) 0);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         direction_switch((byte) 14);
                         break;
@@ -331,6 +343,7 @@ public class RobotControllerDirActivity extends BaseActivity {
                     case MotionEvent.ACTION_DOWN:
                         direction_switch((byte) 1);
                         break;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         direction_switch((byte) 14);
                         break;
