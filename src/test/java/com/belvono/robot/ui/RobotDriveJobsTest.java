@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -245,6 +246,14 @@ public class RobotDriveJobsTest {
         screen.pause().stop().destroy();
         idle(2000);
         assertEquals(list(0x02, 0x02), codes(robot, 0x87, from));
+        assertEquals(0, robot.drive.mode);
+
+        // left right after the run tap: the run's delayed start no longer goes out
+        screen = Robolectric.buildActivity(RobotControllerPathActivity.class,
+                new Intent(home, RobotControllerPathActivity.class)).setup();
+        screen.get().findViewById(R.id.im_run).performClick();
+        screen.pause().stop().destroy();
+        idle(2000);
         assertEquals(0, robot.drive.mode);
     }
 

@@ -117,6 +117,7 @@ public class RobotControllerPathActivity extends BaseInjectActivity<RobotControl
     private boolean sendEnd = false;
     private LinkedList<byte[]> audioCommands = new LinkedList<>();
     private AudioRecordManager audioRecordManager;
+    private final Handler runHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -260,7 +261,7 @@ public class RobotControllerPathActivity extends BaseInjectActivity<RobotControl
                 }
 
                 //检查录音权限
-                if (ContextCompat.checkSelfPermission(RobotControllerPathActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(RobotControllerPathActivity.this, "android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED || recodeUtils == null) {
 
                     checkAudioPermission();
                     return false;
@@ -328,13 +329,13 @@ public class RobotControllerPathActivity extends BaseInjectActivity<RobotControl
                 }
 
                 // State 2 goes out at 200 ms. Audio and path commands follow at 1000 ms.
-                new Handler().postDelayed(new Runnable() {
+                runHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         sendStateCommand(2);
                     }
                 }, 200);
-                new Handler().postDelayed(new Runnable() {
+                runHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
@@ -1148,6 +1149,7 @@ public class RobotControllerPathActivity extends BaseInjectActivity<RobotControl
     public void onDestroy() {
         // Reset the state to 0 while the receive listener is still registered and before the base
         // class tears down.
+        runHandler.removeCallbacksAndMessages(null);
         sendStateCommand(0);
         unRegisterReciveListener();
         super.onDestroy();
