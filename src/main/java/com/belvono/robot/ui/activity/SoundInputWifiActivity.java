@@ -249,6 +249,8 @@ public class SoundInputWifiActivity extends BaseActivity {
             } else {
                 scanDevices();
             }
+        } else {
+            scanDevices();
         }
 
     }
@@ -284,6 +286,14 @@ public class SoundInputWifiActivity extends BaseActivity {
             wifiManager.setWifiEnabled(true);
         }
         wifiManager.startScan();
+        updateScanResults();
+    }
+
+    /**
+     * 根据当前扫描结果更新列表
+     */
+    private void updateScanResults() {
+        WifiManager wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
         devices.clear();
         if (wifiManager.getScanResults() != null) {
             if (wifiManager.getScanResults().size() > 0) {
@@ -457,7 +467,11 @@ public class SoundInputWifiActivity extends BaseActivity {
                     if (msg.arg1 == 0) {
                         Log.i(TAG, "handleMessage 蓝牙连接成功: " + msg.obj.toString());
                         if (timer != null && task != null) {
-                            timer.schedule(task, 3000, 3000);
+                            try {
+                                timer.schedule(task, 3000, 3000);
+                            } catch (IllegalStateException e) {
+                                Log.i(TAG, "handleMessage polling already running");
+                            }
                         } else {
                             Log.e(TAG, "handleMessage timer : " + timer + " ,  task = " + task);
                         }
@@ -527,6 +541,7 @@ public class SoundInputWifiActivity extends BaseActivity {
                 }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {//监听wifi列表变化
                 Log.i(TAG, "网络列表变化了");
+                updateScanResults();
             }
         }
     }
