@@ -299,7 +299,7 @@ public class SwitchAdjustKeyTypeThreeActivity extends BaseActivity {
                 Log.e(TAG, "收到的数据" + data+"十六进制字符串"+ HexUtil.bytesToHexString(data));
                 try {
                     // A reply shorter than three bytes, or a null reply, throws here and is
-                    // silently dropped by the catch below.
+                    // logged and reported by the catch below.
                     if (data[0] == (byte) 0xA5 && data[1] == (byte) 0xFA && data[2] == (byte) 0x1C) {//同步应答 A5FA1C
                         if (currentSync == 1) {
                             // The first matching reply sends phase 2 (index 0). Only the reply
@@ -334,6 +334,8 @@ public class SwitchAdjustKeyTypeThreeActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "sync reply handling failed", e);
+                    ToastUtils.show("同步失败");
                 }
             });
         }
