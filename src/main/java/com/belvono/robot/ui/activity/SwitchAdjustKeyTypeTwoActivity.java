@@ -112,9 +112,9 @@ public class SwitchAdjustKeyTypeTwoActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.rl_next:
-                // Step 1 opens the adjust screen for key 2 (isFirstKey false) and waits for its
-                // result.
-                if (currentStep == 1) {
+                // Step 1 with sync off opens the adjust screen for key 2 (isFirstKey false) and
+                // waits for its result.
+                if (currentStep == 1 && !needAsync) {
                     //打开页面2
                     Intent intent = new Intent(this, SwitchAdjustActivity.class);
                     intent.putExtra("isFirstKey", false);
