@@ -67,6 +67,7 @@ public class SwitchBindDevicesActivity extends BaseActivity {
 
     private MyBleDevice device;
     private SwitchBleController bleController;
+    private Disposable timerDisposable;
 
     @Override
     public void initWidget() {
@@ -139,6 +140,9 @@ public class SwitchBindDevicesActivity extends BaseActivity {
      * 开始配对，重新配对也是这方法
      */
     private void start() {
+        if (timerDisposable != null) {
+            timerDisposable.dispose();
+        }
         switchUi(false);
         startTimeTask();
     }
@@ -174,6 +178,7 @@ public class SwitchBindDevicesActivity extends BaseActivity {
                     public void onSubscribe(Disposable d) {
                         // Hands the subscription to the base class, so the dispose() call in
                         // cancelTask can end the countdown.
+                        timerDisposable = d;
                         addDisposable(d);
                     }
 
