@@ -288,6 +288,8 @@ public class SwitchBleMatchActivity extends BaseActivity {
                 intent.putExtra("isEmpty", true);
                 intent.putExtra("devices", myBleDevices);
                 startActivity(intent);
+                cancelTask();
+                finish();
             }
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
