@@ -144,7 +144,7 @@ public class SwitchRoomsJobsTest extends RoomsTestBase {
         ViewGroup columns = (ViewGroup) detail.findViewById(R.id.optionspicker);
         ((NumberPicker) columns.getChildAt(0)).setValue(1);
         ((NumberPicker) columns.getChildAt(1)).setValue(6);
-        ((NumberPicker) columns.getChildAt(2)).setValue(29);
+        ((NumberPicker) columns.getChildAt(2)).setValue(30);
         click(detail, R.id.rl_confirm);
         assertEquals("下午--7时--30分", toast());
 

@@ -212,7 +212,7 @@ public class SwitchItemDetailActivity extends BaseActivity {
                 }
 
                 final List<String> minuteList = new ArrayList<>();
-                for (int i = 1; i < 61; i++) {
+                for (int i = 0; i < 60; i++) {
                     minuteList.add(i + "分");
                 }
 
