@@ -157,11 +157,11 @@ public class SwitchJobsTest extends SwitchTestBase {
         assertTrue(countdown instanceof SwitchDelayShowDialog);
         tap(countdown.findViewById(R.id.rl_cancel));
         assertFalse(porch.hasDelay(1));
-        assertEquals("延迟开灯", text(key, R.id.tx_delay));
+        assertEquals("延迟关灯", text(key, R.id.tx_delay));
 
         click(key, R.id.rl_time);
         click(key, R.id.rl_once);
-        pick(key, 1, 2, 29);
+        pick(key, 1, 2, 30);
         click(key, R.id.rl_confirm);
         assertEquals("once 15:30", porch.timer(1));
         assertEquals("一次--下午--3时--30分", text(key, R.id.tx_time));
@@ -173,6 +173,13 @@ public class SwitchJobsTest extends SwitchTestBase {
         click(key, R.id.rl_time);
         assertNull(porch.timer(1));
         assertEquals(View.GONE, key.findViewById(R.id.tx_time).getVisibility());
+
+        // 12 in the afternoon is noon, on the full hour
+        click(key, R.id.rl_time);
+        click(key, R.id.rl_once);
+        pick(key, 1, 11, 0);
+        click(key, R.id.rl_confirm);
+        assertEquals("once 12:00", porch.timer(1));
     }
 
     @Test

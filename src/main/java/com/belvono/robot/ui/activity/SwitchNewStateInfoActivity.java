@@ -300,7 +300,7 @@ public class SwitchNewStateInfoActivity extends BaseActivity {
 
             final List<String> list3 = new ArrayList<>();
 
-            for (int i = 1; i < 61; i++) {
+            for (int i = 0; i < 60; i++) {
                 list3.add(i + "分");
             }
 
@@ -363,9 +363,9 @@ public class SwitchNewStateInfoActivity extends BaseActivity {
                             hour = 0;
                             int hour_selectTx2 = Integer.valueOf(selectTx2.replace("时", ""));
                             if ("上午".equals(selectTx1)) {
-                                hour = hour_selectTx2;
+                                hour = hour_selectTx2 % 12;
                             } else {
-                                hour = hour_selectTx2 + 12;
+                                hour = hour_selectTx2 % 12 + 12;
                             }
                             time = Integer.valueOf(selectTx3.replace("分", ""));
 
@@ -513,6 +513,8 @@ public class SwitchNewStateInfoActivity extends BaseActivity {
     private void sendControlCommand() {
         byte[] sendData = SwitchNewCommandUtils.createControllerCommand(keyNum, item.getMac());
         writeByte(sendData);
+        openState = !openState;
+        setSwitchOpenState();
     }
 
     private void sendDelayTimeCommand(int keyNum, int delayMinute) {
