@@ -107,7 +107,7 @@ public class SwitchSelectMoreRoomActivity extends BaseActivity {
                     outRect.left = 0;
                 }
 
-                if(parent.getChildLayoutPosition(view) % 2 == 0){
+                if(parent.getChildLayoutPosition(view) % 3 == 2){
                     outRect.right = AppUtils.getRealPxPort(10);
                 }else{
                     outRect.right = 0;
