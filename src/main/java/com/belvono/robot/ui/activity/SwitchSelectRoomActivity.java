@@ -158,7 +158,7 @@ public class SwitchSelectRoomActivity extends BaseActivity {
                     outRect.left = 0;
                 }
 
-                if(parent.getChildLayoutPosition(view) % 2 == 0){
+                if(parent.getChildLayoutPosition(view) % 3 == 2){
                     outRect.right = AppUtils.getRealPxPort(10);
                 }else{
                     outRect.right = 0;
