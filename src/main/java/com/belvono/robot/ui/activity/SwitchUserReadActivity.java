@@ -59,6 +59,7 @@ public class SwitchUserReadActivity extends BaseActivity {
                 .onError(new OnErrorListener() {
                     @Override
                     public void onError(Throwable t) {
+                        hideLoading();
                         ToastUtils.show("加载使用手册失败");
                     }
                 })
