@@ -103,7 +103,7 @@ public class BleDeviceListAdapter extends RecyclerView.Adapter<BleDeviceListAdap
             vh.name.measure(widthSpec, widthSpec);
             TextPaint paint = vh.name.getPaint();
             // 测量文本
-            int maxWidth = (int) paint.measureText(dev.getName());//计算之后得到的文本的宽度
+            int maxWidth = (int) paint.measureText(dev.getName() == null ? "" : dev.getName());//计算之后得到的文本的宽度
             vh.name.setTextColor(Color.parseColor("#2C5CC8"));
         } else {
             vh.name.setTextColor(Color.parseColor("#676767"));
