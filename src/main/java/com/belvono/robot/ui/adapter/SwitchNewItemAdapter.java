@@ -131,7 +131,10 @@ public class SwitchNewItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // The bitmap is decoded only to read its size. The image view then shows the same
                 // resource as its background, 45.2 units high, with the width scaled to keep the
                 // aspect.
-                Glide.with(mContext)
+                if (viewHolder.imageTarget != null) {
+                    Glide.clear(viewHolder.imageTarget);
+                }
+                viewHolder.imageTarget = Glide.with(mContext)
                         .load(item.getSwitchLightTypeInfo().getLightTypeInfo().getLightType().getResId())
                         .asBitmap()
                         .into(new SimpleTarget<Bitmap>() {
@@ -177,6 +180,7 @@ public class SwitchNewItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         RelativeLayout rl_delete_area;
         @BindView(R.id.rl_delete)
         RelativeLayout rl_delete;
+        SimpleTarget<Bitmap> imageTarget;
 
         public SwitchItemViewHolder(View itemView) {
             super(itemView);
