@@ -273,19 +273,19 @@ public class AppUtils {
         }
 
         // Fields are added only when a unit overflows. 90000 ms gives "01:30", 3700000 ms gives
-        // "01:01:40", and hours over 24 add a leading day field.
-        if(times > 60) {
+        // "01:01:40", and 24 hours or more add a leading day field.
+        if(times >= 60) {
             long seconds = times % 60;
             long minutes = times / 60;
             result = (minutes < 10 ? ("0" + minutes) : (minutes + "")) + ":"
                     + (seconds < 10 ? ("0" + seconds) : (seconds + ""));
-            if(minutes > 60){
+            if(minutes >= 60){
                 long mins = minutes % 60;
                 long hours = minutes / 60;
                 result = (hours < 10 ? ("0" + hours) : (hours + "")) + ":"
                         + (mins < 10 ? ("0" + mins) : (mins + "")) + ":"
                         + (seconds < 10 ? ("0" + seconds) : (seconds + ""));
-                if(hours > 24){
+                if(hours >= 24){
                     long hrs = hours % 24;
                     long days = hours / 24;
                     result = (days < 10 ? ("0" + days) : (days + "")) + ":"
