@@ -56,6 +56,11 @@ public class DownloadUtil {
                 // 储存下载文件的目录
                 String savePath = isExistDir(saveDir);
                 try {
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        listener.onDownloadFailed();
+                        return;
+                    }
                     is = response.body().byteStream();
                     //获取下载内容总长度
                     long total = response.body().contentLength();
@@ -66,9 +71,11 @@ public class DownloadUtil {
                         fos.write(buf, 0, len);
                         sum += len;
                         //获取实时进度
-                        int progress = (int) (sum * 1.0f / total * 100);
-                        // 下载中
-                        listener.onDownloading(progress);
+                        if (total > 0) {
+                            int progress = (int) (sum * 1.0f / total * 100);
+                            // 下载中
+                            listener.onDownloading(progress);
+                        }
                     }
                     fos.flush();
                     // 下载完成
