@@ -54,7 +54,7 @@ public class EncryptUtil {
         Cipher c = Cipher.getInstance("DES"); // 创建密码器
         c.init(Cipher.DECRYPT_MODE, k);
         byte[] cipherByte = c.doFinal(toByteArray(cryptData));
-        return (new String(cipherByte));
+        return (new String(cipherByte, StandardCharsets.UTF_8));
     }
 
     /**
@@ -71,7 +71,7 @@ public class EncryptUtil {
         Key k = createKey(key);
         Cipher c = Cipher.getInstance("DES");
         c.init(Cipher.ENCRYPT_MODE, k);
-        return toHexString(c.doFinal(data.getBytes()));
+        return toHexString(c.doFinal(data.getBytes(StandardCharsets.UTF_8)));
     }
 
     private static Key createKey(String keyString) {
