@@ -61,7 +61,7 @@ public class HexUtil {
 	public static int toInt(byte[] bytes) {
 		int ret = 0;
 		for (int i = 0;i <4;i++){
-			ret += (bytes[i] << (8*i));
+			ret += ((bytes[i] & 0xFF) << (8*i));
 		}
 		return ret;
 	}
