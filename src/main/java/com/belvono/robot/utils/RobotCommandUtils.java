@@ -321,7 +321,7 @@ public class RobotCommandUtils {
         byte [] createWifiNameCommand;
         if (data.length > 10){
             //10个字节为一个包  还有余数应该加一
-            int packageNum = data.length / 10 + 1;
+            int packageNum = (data.length + 9) / 10;
             byte []longArray;
             for (int i = 0; i < packageNum; i++) {
                 if (i == packageNum - 1){

@@ -182,10 +182,10 @@ public class RobotDriveRulesTest {
                 RobotCommandUtils.createControllStateCommand((byte) 2));
         byte[] url = "http://h/files/a.aac".getBytes();
         List<byte[]> parts = RobotCommandUtils.createMorePackageCommands((byte) 0xF3, url, url.length);
-        // twenty bytes: two full parts and an empty last one
-        assertEquals(3, parts.size());
-        int[][] moreAndLength = {{1, 10}, {1, 10}, {0, 0}};
-        for (int i = 0; i < 3; i++) {
+        // twenty bytes: two full parts, the second one the last
+        assertEquals(2, parts.size());
+        int[][] moreAndLength = {{1, 10}, {0, 10}};
+        for (int i = 0; i < 2; i++) {
             assertEquals(moreAndLength[i][0], parts.get(i)[2]);
             assertEquals((byte) 0xF3, parts.get(i)[5]);
             assertEquals(moreAndLength[i][1], parts.get(i)[6]);
