@@ -101,6 +101,7 @@ public abstract class SwitchTestBase {
     @Before
     public void setUpSwitches() throws Exception {
         RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(s -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(s -> ON_MAIN_LOOPER);
         // Robolectric plays an animator's frames at once, moving its clock on by the animation's
         // length; the delay dialog starts a one-second animator on each tick of its countdown.

@@ -261,7 +261,7 @@ public class SwitchManager {
     public void saveFile(final String content){
         // The write happens later on an io thread and overwrites the file. content is the JSON
         // taken at call time, so later list changes don't reach this write. Rapid successive saves
-        // have no ordering guarantee, and write errors are swallowed.
+        // run one at a time in call order, and write errors are swallowed.
         if (!checkFilePath()) {
             return;
         }
@@ -284,7 +284,7 @@ public class SwitchManager {
                 }
             }
         })
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(Schedulers.single())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<String>() {
                     @Override

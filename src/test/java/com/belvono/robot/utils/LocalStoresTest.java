@@ -39,6 +39,7 @@ public class LocalStoresTest {
     @Before
     public void writeAtOnce() {
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
+        RxJavaPlugins.setSingleSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
     @After
