@@ -137,6 +137,9 @@ public class MySlidingTabLayout extends HorizontalScrollView {
             if (!fragment.isAdded()) {
                 transaction().add(container.getId(), fragment);
             }
+            if (fragment != primary) {
+                fragment.setUserVisibleHint(false);
+            }
             return fragment;
         }
 
