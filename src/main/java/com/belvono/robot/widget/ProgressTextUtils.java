@@ -3,15 +3,16 @@ package com.belvono.robot.widget;
 import java.text.DecimalFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class ProgressTextUtils {
     /**
-     * Reads the value as epoch milliseconds and keeps only the minute and second fields in the
-     * default time zone, dropping hours. Example: 3,725,000 ms gives "02:05".
+     * Reads the value as epoch milliseconds and keeps only the minute and second fields in
+     * UTC, dropping hours. Example: 3,725,000 ms gives "02:05".
      */
     public static String getProgressText(long currentProgress) {
 
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         Date date1 = new Date(currentProgress);
         calendar.setTime(date1);
 
