@@ -71,13 +71,13 @@ public class SelectImageDialog extends BaseDialog {
             line.setVisibility(View.GONE);
             select_three.setVisibility(View.GONE);
         }
-        // This block runs last, so it decides the final visibility of line, whatever showSave set.
+        // This block runs last, so it decides the final visibility of line; line only shows with the save option.
         if (onlySave) {
             ll_select.setVisibility(View.GONE);
             line.setVisibility(View.GONE);
         } else {
             ll_select.setVisibility(View.VISIBLE);
-            line.setVisibility(View.VISIBLE);
+            line.setVisibility(showSave ? View.VISIBLE : View.GONE);
         }
     }
 
