@@ -33,6 +33,7 @@ public class SwitchDelayShowDialog extends BaseDialog {
     private SwitchTimeDelayCallBack callBack;
     private Long time;
     private CountDownTimer countDownTimer;
+    private final Handler handler = new Handler();
 
     /**
      * time is in milliseconds and must not be null, because show() unboxes it. A value of 0 or
@@ -103,7 +104,7 @@ public class SwitchDelayShowDialog extends BaseDialog {
                 @Override
                 public void onFinish() {
                     // Waits 900 ms before closing, then calls finish after dismiss.
-                    new Handler().postDelayed(new Runnable() {
+                    handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             dismiss();
@@ -137,6 +138,7 @@ public class SwitchDelayShowDialog extends BaseDialog {
     @Override
     public void dismiss() {
         super.dismiss();
+        handler.removeCallbacksAndMessages(null);
         // no timer exists when time <= 0 or after an earlier dismiss
         if (countDownTimer != null) {
             countDownTimer.cancel();
