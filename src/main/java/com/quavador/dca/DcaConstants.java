@@ -50,15 +50,20 @@ public class DcaConstants {
             H5_API_PREFIX = "https://m.duiopen.com";
             BA_API_PREFIX = "https://www.talkinggenie.com";
             APP_SERVER_BASE_URL = "https://pdca.duiopen.com";
-            CONTENT_BASE_URL = "http://apis.duiopen.com";
+            CONTENT_BASE_URL = "https://apis.duiopen.com";
             VOICE_COPY_URL = "https://tts.duiopen.com";
         }
+        SKILL_STORE_URL = H5_API_PREFIX + "/cstore/v0.0.2/index.html";
+        PRODUCT_SKILL_URL = H5_API_PREFIX
+                + "/cstore/v0.0.2/#/dca/list/%productId%/%productVersion%/%aliasKey%";
+        SKILL_TEST_UTL = H5_API_PREFIX
+                + "/dca/index.html?ddsUserId=%userId%&productId=%productId%#/smartHome/skillTest";
     }
 
-    public static final String SKILL_STORE_URL = H5_API_PREFIX + "/cstore/v0.0.2/index.html";//技能商店
-    public static final String PRODUCT_SKILL_URL = H5_API_PREFIX
+    public static String SKILL_STORE_URL = H5_API_PREFIX + "/cstore/v0.0.2/index.html";//技能商店
+    public static String PRODUCT_SKILL_URL = H5_API_PREFIX
             + "/cstore/v0.0.2/#/dca/list/%productId%/%productVersion%/%aliasKey%";//产品技能页
-    public static final String SKILL_TEST_UTL = H5_API_PREFIX
+    public static String SKILL_TEST_UTL = H5_API_PREFIX
             + "/dca/index.html?ddsUserId=%userId%&productId=%productId%#/smartHome/skillTest";//技能测试
 
 }
