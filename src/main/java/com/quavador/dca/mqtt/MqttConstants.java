@@ -22,7 +22,7 @@ public class MqttConstants {
                 IOT_HUB_ADDR = "ssl://iot-hub.beta.example:8883";
                 break;
             case 4:
-                IOT_HUB_ADDR = "ssl://iot-hub.example:8883";
+                IOT_HUB_ADDR = System.getProperty("quavador.mqtt.hub", "ssl://iot-hub.example:8883");
                 break;
         }
     }
