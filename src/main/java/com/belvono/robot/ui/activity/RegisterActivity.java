@@ -298,7 +298,7 @@ public class RegisterActivity extends BaseInjectActivity<RegiseterPresenter> imp
                 isCheck = check_xy.isChecked();
                 break;
             case R.id.rl_eye:
-                if (isShow) {
+                if (!isShow) {
                     et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     im_eye.setBackgroundResource(R.mipmap.icon_eye_show);
                 } else {
