@@ -208,7 +208,7 @@ public class ForgetActivity extends BaseInjectActivity<ForgetPresenter> implemen
                     return;
                 }
 
-                mPresenter.forget(phone, signCode);
+                mPresenter.forget(phone.trim(), signCode);
                 break;
         }
     }
@@ -289,7 +289,7 @@ public class ForgetActivity extends BaseInjectActivity<ForgetPresenter> implemen
     @Override
     public void forgetSuccess() {
         Intent intent = new Intent(this,SetPasswordActivity.class);
-        intent.putExtra("phone",phone);
+        intent.putExtra("phone",phone.trim());
         // The code comes from the trimmed field text, while forget() was sent the untrimmed
         // signCode.
         intent.putExtra("code",et_code.getText().toString().trim());

@@ -191,7 +191,7 @@ public class LoginActivity extends BaseInjectActivity<LoginPresenter> implements
                         ToastUtils.show("请勾选隐私与用户许可协议");
                         return;
                     }
-                    mPresenter.loginByMobile(phone,signCode);
+                    mPresenter.loginByMobile(phone.trim(),signCode);
 
                 }else{
                     if(TextUtils.isEmpty(account)){

@@ -286,7 +286,7 @@ public class RegisterActivity extends BaseInjectActivity<RegiseterPresenter> imp
                     ToastUtils.show("请勾选隐私与用户许可协议");
                     return;
                 }
-                mPresenter.getRegisterCode(phone);
+                mPresenter.getRegisterCode(phone.trim());
                 break;
 
             case R.id.check_xy_text:
