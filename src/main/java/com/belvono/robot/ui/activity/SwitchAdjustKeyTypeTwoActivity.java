@@ -235,8 +235,8 @@ public class SwitchAdjustKeyTypeTwoActivity extends BaseActivity {
             // lambda `this` is the activity, which the Intent below relies on.
             bleController.RegistReciveListener(TAG, data -> {
                 Log.e(TAG, "收到的数据" + data + "十六进制字符串" + HexUtil.bytesToHexString(data));
-                // A frame shorter than three bytes throws here, and the empty catch drops it. Any
-                // exception in the save path is dropped the same way.
+                // A frame shorter than three bytes throws here, and the catch logs and reports it.
+                // Any exception in the save path is reported the same way.
                 try {
                     if (data[0] == (byte) 0xA5) {
                         // This header acknowledges the sync command. The branch then repeats the
@@ -271,6 +271,8 @@ public class SwitchAdjustKeyTypeTwoActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    Log.e(TAG, "sync reply handling failed", e);
+                    ToastUtils.show("同步失败");
                 }
             });
         }
