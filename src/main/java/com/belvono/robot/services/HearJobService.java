@@ -43,10 +43,10 @@ public class HearJobService extends JobIntentService {
 
         if (heartTask == null) {
             heartTask = new HeartTask();
-        }
 
-        // 三分钟发送一次心跳
-        timer.schedule(new HeartTask(), 0, HEAR_TIME);
+            // 三分钟发送一次心跳
+            timer.schedule(heartTask, 0, HEAR_TIME);
+        }
     }
 
 

@@ -468,6 +468,7 @@ public class MatchNetActivity extends BaseInjectActivity<MathNetPresenter> imple
                 }
             } else if (WifiManager.SCAN_RESULTS_AVAILABLE_ACTION.equals(intent.getAction())) {
                 Log.i(TAG, "网络列表变化了");
+                updateScanResults();
 
             }
         }
@@ -493,7 +494,7 @@ public class MatchNetActivity extends BaseInjectActivity<MathNetPresenter> imple
 
     /**
      * startScan() is asynchronous. getScanResults() returns whatever results are already cached,
-     * so the list can lag the scan just started.
+     * and the list is built again when the scan's results arrive.
      */
     private void scanDevices() {
         WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
@@ -501,6 +502,11 @@ public class MatchNetActivity extends BaseInjectActivity<MathNetPresenter> imple
             wifiManager.setWifiEnabled(true);
         }
         wifiManager.startScan();
+        updateScanResults();
+    }
+
+    private void updateScanResults() {
+        WifiManager wifiManager = (WifiManager) getSystemService(WIFI_SERVICE);
         devices.clear();
 
 

@@ -310,11 +310,15 @@ public class SoundSearchActivity extends BaseActivity {
                     mHandler.removeMessages(MSG_CONFIG_NETWORK_TIMEOUT);
                     if (msg.arg1 == 0) {
                         Log.i(TAG, "handleMessage 蓝牙连接成功: " + msg.obj.toString());
-                        // A TimerTask can be scheduled only once, and scheduling it again throws
-                        // IllegalStateException. Polling starts after 3000 ms and repeats every
+                        // A TimerTask can be scheduled only once, so a later success leaves the
+                        // running poll as it is. Polling starts after 3000 ms and repeats every
                         // 3000 ms.
                         if (timer != null && task != null) {
-                            timer.schedule(task, 3000, 3000);
+                            try {
+                                timer.schedule(task, 3000, 3000);
+                            } catch (IllegalStateException e) {
+                                Log.i(TAG, "handleMessage polling already running");
+                            }
                         }else{
                             Log.e(TAG, "handleMessage timer : "+ timer +" ,  task = "+task );
                         }
