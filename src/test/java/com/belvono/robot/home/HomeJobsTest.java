@@ -150,6 +150,8 @@ public class HomeJobsTest extends HomeTest {
     @Test
     public void backTwiceLeaves() {
         HomeActivity home = openHome();
+        // other keys, such as volume, are left to the system
+        assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出应用", toast());
         assertFalse(home.isFinishing());
@@ -180,5 +182,10 @@ public class HomeJobsTest extends HomeTest {
         HeartService service = run(HeartService.class, new Intent().setComponent(name));
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         await(() -> routes.heartbeats.containsKey("31"));
+        // started again while it runs: still one beat a period
+        service.onStartCommand(new Intent().setComponent(name), 0, 2);
+        long end = System.currentTimeMillis() + 1500;
+        await(() -> System.currentTimeMillis() > end);
+        assertEquals(1, routes.heartbeats.get("31").size());
     }
 }

@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -191,6 +192,12 @@ public class RobotDriveJobsTest {
         idle(1500);
         assertEquals(done + 1, robot.drive.stepsDone);
         assertEquals(list(0x06, 0x06, 0x0E), codes(robot, 0x87, from));
+        // a parent taking the gesture cancels the touch: the robot still stops
+        from = robot.received.size();
+        touch(up, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(up, MotionEvent.ACTION_CANCEL, 5, 5);
+        idle(1500);
+        assertEquals(list(0x06, 0x0E), codes(robot, 0x87, from));
 
         robot.stop();
         idle(100);
@@ -239,6 +246,14 @@ public class RobotDriveJobsTest {
         screen.pause().stop().destroy();
         idle(2000);
         assertEquals(list(0x02, 0x02), codes(robot, 0x87, from));
+        assertEquals(0, robot.drive.mode);
+
+        // left right after the run tap: the run's delayed start no longer goes out
+        screen = Robolectric.buildActivity(RobotControllerPathActivity.class,
+                new Intent(home, RobotControllerPathActivity.class)).setup();
+        screen.get().findViewById(R.id.im_run).performClick();
+        screen.pause().stop().destroy();
+        idle(2000);
         assertEquals(0, robot.drive.mode);
     }
 

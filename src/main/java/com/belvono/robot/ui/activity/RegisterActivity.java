@@ -263,8 +263,9 @@ public class RegisterActivity extends BaseInjectActivity<RegiseterPresenter> imp
                     return;
                 }
 
-                // Sends the stored values as typed; the format check above used the trimmed phone.
-                mPresenter.register(account, phone, signCode, password);
+                // Sends the stored values as typed, except the phone, which is trimmed as in the
+                // format check above.
+                mPresenter.register(account, phone.trim(), signCode, password);
                 break;
             case R.id.rl_get_code:
                 // Taps during the countdown are ignored.
@@ -285,7 +286,7 @@ public class RegisterActivity extends BaseInjectActivity<RegiseterPresenter> imp
                     ToastUtils.show("请勾选隐私与用户许可协议");
                     return;
                 }
-                mPresenter.getRegisterCode(phone);
+                mPresenter.getRegisterCode(phone.trim());
                 break;
 
             case R.id.check_xy_text:
@@ -297,7 +298,7 @@ public class RegisterActivity extends BaseInjectActivity<RegiseterPresenter> imp
                 isCheck = check_xy.isChecked();
                 break;
             case R.id.rl_eye:
-                if (isShow) {
+                if (!isShow) {
                     et_password.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                     im_eye.setBackgroundResource(R.mipmap.icon_eye_show);
                 } else {
