@@ -213,7 +213,7 @@ public class RobotCommandUtils {
         byte[] command = new byte[8];
         command[0] = (byte) 0xa5;
         command[1] = (byte) 0xfa;
-        command[2] = (byte) 0x88;
+        command[2] = OTHER_CMD;
         command[3] = 0x00;
         command[4] = 0x00;
         command[5] = infoId;

@@ -89,8 +89,8 @@ public class ReadWorkSpaceActivity extends BaseActivity {
             public void onRead(BlocklyHistoryItem item) {
                 Intent intent = new Intent();
                 intent.putExtra("item", item);
-                // 202 equals RESULT_READ_HISTORY. The caller reads the item from the "item" extra.
-                setResult(202, intent);
+                // The caller reads the item from the "item" extra.
+                setResult(RESULT_READ_HISTORY, intent);
                 finish();
             }
         });
