@@ -259,9 +259,9 @@ public class SwitchManager {
      * 保存信息到本地文件
      */
     public void saveFile(final String content){
-        // The write happens later on an io thread and overwrites the file. content is the JSON
-        // taken at call time, so later list changes don't reach this write. Rapid successive saves
-        // run one at a time in call order, and write errors are swallowed.
+        // The write happens later on a background thread and overwrites the file. content is the
+        // JSON taken at call time, so later list changes don't reach this write. Rapid successive
+        // saves run one at a time in call order, and write errors are swallowed.
         if (!checkFilePath()) {
             return;
         }

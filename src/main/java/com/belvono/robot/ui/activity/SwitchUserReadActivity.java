@@ -40,7 +40,7 @@ public class SwitchUserReadActivity extends BaseActivity {
             }
         });
 
-        // The loading indicator is dismissed from loadComplete once the document has opened.
+        // The loading indicator is dismissed once the document has opened or failed to.
         showLoading();
         // Only the listed page indexes are shown, in list order; a page left out of the list is
         // never displayed. Settings take effect when load() is called, so listeners must be
