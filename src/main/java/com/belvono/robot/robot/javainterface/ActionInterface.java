@@ -6,7 +6,6 @@ import android.webkit.JavascriptInterface;
 
 import com.belvono.robot.command.ActionCommand;
 import com.belvono.robot.ui.activity.RobotBlocklyActivity;
-import com.belvono.robot.utils.HexUtil;
 import com.belvono.robot.utils.RobotCommandUtils;
 
 /**
@@ -34,7 +33,7 @@ public class ActionInterface {
         // A null action throws NullPointerException in the string switch inside getOptionCommand,
         // before anything is posted.
         final byte[] command = getOptionCommand(action);
-        if (command.length == 0 || HexUtil.bytesToHexString(command).equals("")){
+        if (command.length == 0){
             return;
         }
         // option_start goes out at once, and every other command is delayed 200 ms. Among the

@@ -178,7 +178,7 @@ public class DeviceActivity extends AppCompatActivity implements View.OnClickLis
                 // The chain only continues when the device says it is online. The chain is network
                 // state, then getOAuth, then sendOAuthInfo, then bindDevice. The state is stored
                 // first because getOAuth reads the clientId from it.
-                if (deviceNetState != null && deviceNetState.isNetworkConnected()) {
+                if (deviceNetState.isNetworkConnected()) {
                     //设置当前设备Id
                     DcaSdk.setCurrentDeviceId(deviceNetState.getDeviceId());
                     mDeviceNetState = deviceNetState;

@@ -77,7 +77,6 @@ public class RobotBleConnectActivity extends BaseActivity {
     /** The robot last connected to, retried by "continue". */
     private MyBleDevice target;
     private boolean connecting;
-    private boolean destroyed;
     private ConnectFailDialog failDialog;
 
     public static void launch(Context context) {
@@ -225,7 +224,7 @@ public class RobotBleConnectActivity extends BaseActivity {
 
             @Override
             public void onConnFailed() {
-                if (destroyed) {
+                if (isDestroyed()) {
                     return;
                 }
                 connectFailed("连接失败");
@@ -270,7 +269,6 @@ public class RobotBleConnectActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed = true;
         stopScan();
     }
 }
