@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowMediaRecorder;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -20,6 +21,23 @@ import java.nio.file.Files;
 @Implements(MediaRecorder.class)
 public class Microphone extends ShadowMediaRecorder {
     public static byte[] voice = "hello robot".getBytes(StandardCharsets.UTF_8);
+
+    /** As on a phone, a recorder whose output file cannot be opened for writing fails to prepare. */
+    @Implementation
+    @Override
+    protected void prepare() {
+        try {
+            new RandomAccessFile(getOutputPath(), "rw").close();
+        } catch (IOException e) {
+            Microphone.<RuntimeException>rethrow(e);
+        }
+        super.prepare();
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <E extends Throwable> void rethrow(Throwable e) throws E {
+        throw (E) e;
+    }
 
     @Implementation
     @Override

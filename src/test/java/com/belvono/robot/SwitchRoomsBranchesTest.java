@@ -116,6 +116,33 @@ public class SwitchRoomsBranchesTest extends RoomsTestBase {
     }
 
     @Test
+    public void stateRefreshGoesOnWhenALinkDropsBeforeItsQuery() throws Exception {
+        SwitchDevice hall = new SwitchDevice("AA:BB:CC:DD:EE:46", 1).start();
+        SwitchDevice study = new SwitchDevice("AA:BB:CC:DD:EE:47", 1).start();
+        storeIn(Room.LIVING_ROOM, hall.mac, "吊灯");
+        storeIn(Room.BOOK_ROOM, study.mac, "台灯");
+        study.press(1);
+        Activity home = roomsHome();
+        Method start = SwitchHomeActivity.class.getDeclaredMethod("initQueryService");
+        start.setAccessible(true);
+        start.invoke(home);
+        Robolectric.buildService(QuerySwitchStateService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && !hall.isConnected(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+        // The link is up; it drops before the query goes out a second later, so that write fails.
+        advance(Duration.ofMillis(500));
+        hall.setInRange(false);
+        for (int i = 0; i < 20; i++) {
+            advance(Duration.ofSeconds(1));
+        }
+        assertEquals(0, hall.received().size());
+        assertEquals(1, study.received().size());
+        assertTrue(stored(study.mac).getTypeInfos().get(0).isOpen());
+    }
+
+    @Test
     public void aRoomPageTogglesAndASwitchOutOfReachIsLeftAsItWas() throws Exception {
         SwitchDevice hall = new SwitchDevice("AA:BB:CC:DD:EE:44", 1).start();
         SwitchDevice kitchen = new SwitchDevice("AA:BB:CC:DD:EE:45", 1).start();

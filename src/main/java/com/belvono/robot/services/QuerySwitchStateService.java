@@ -152,6 +152,9 @@ public class QuerySwitchStateService extends IntentService {
             @Override
             public void onFailed(int failCode) {
                 Log.e(TAG, "Fail" + failCode);
+                // 发送失败  查询下一个
+                itemBeans.removeFirst();
+                connectFirst();
             }
         });
     }

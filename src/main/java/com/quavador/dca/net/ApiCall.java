@@ -89,6 +89,8 @@ public final class ApiCall {
                     }
                 } catch (JSONException e) {
                     fail(callback, ERROR_PARSE, e.getMessage());
+                } catch (IOException e) {
+                    fail(callback, ERROR_NETWORK, String.valueOf(e.getMessage()));
                 }
             }
         });

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
 import com.belvono.robot.App;
@@ -115,15 +117,18 @@ public class RobotCommunityJobsTest {
         }
     }
 
-    /** Answers the permission request the activity made last, as the user does. */
-    private static void answerPermissions(Activity activity, boolean allow) {
+    /** Answers the permission request the activity made last, as the user does; alsoAllowed are allowed either way. */
+    private static void answerPermissions(Activity activity, boolean allow, String... alsoAllowed) {
         ShadowActivity.IntentForResult ask = shadowOf(activity).getNextStartedActivityForResult();
         String[] names = ask.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
-        if (allow) {
-            shadowOf(App.instance).grantPermissions(names);
-        }
         int[] results = new int[names.length];
-        Arrays.fill(results, allow ? 0 : -1);
+        for (int i = 0; i < names.length; i++) {
+            if (allow || Arrays.asList(alsoAllowed).contains(names[i])) {
+                shadowOf(App.instance).grantPermissions(names[i]);
+            } else {
+                results[i] = -1;
+            }
+        }
         shadowOf(activity).receiveResult(ask.intent, Activity.RESULT_OK, new Intent()
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results));
@@ -266,6 +271,10 @@ public class RobotCommunityJobsTest {
         answerPermissions(page, false);
         touch(sheet, R.id.btnMic, MotionEvent.ACTION_DOWN);
         assertEquals(View.INVISIBLE, sheet.findViewById(R.id.btnOk).getVisibility());
+        // The microphone alone is not enough: the sheet keeps asking for storage too.
+        answerPermissions(page, false, Manifest.permission.RECORD_AUDIO);
+        touch(sheet, R.id.btnMic, MotionEvent.ACTION_DOWN);
+        assertEquals("按住说话\n", texts(sheet.findViewById(R.id.txRecordingText)));
         answerPermissions(page, true);
         touch(sheet, R.id.btnMic, MotionEvent.ACTION_DOWN);
         touch(sheet, R.id.btnMic, MotionEvent.ACTION_UP);
@@ -300,6 +309,37 @@ public class RobotCommunityJobsTest {
     }
 
     @Test
+    public void aPageRecordingThatCannotStartIsReportedAndStopsQuietly() throws Exception {
+        RobotCommunityActivity page = open();
+        bridge(page).stopAudioRecord("off", "x");
+        assertEquals("off", answer(page).getAsJsonObject().get("successKey").getAsString());
+        // Storage that cannot be written: the recorder does not prepare.
+        File storage = Environment.getExternalStorageDirectory();
+        for (File file : storage.listFiles()) {
+            file.delete();
+        }
+        assertTrue(storage.delete());
+        bridge(page).startAudioRecord("on", "x");
+        assertEquals(json("{successKey:on,failKey:x,result:false,isSuccess:false}"), answer(page));
+        bridge(page).stopAudioRecord("off", "x");
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void otherSitesOpenOutsideThePage() throws Exception {
+        RobotCommunityActivity page = open();
+        WebViewClient client = shadowOf(web(page)).getWebViewClient();
+        String post = community.baseUrl() + "/#/post/7";
+        assertTrue(client.shouldOverrideUrlLoading(web(page), post));
+        assertEquals(post, js(page));
+        assertTrue(client.shouldOverrideUrlLoading(web(page), "https://example.org/news"));
+        assertEquals(post, js(page));
+        Intent browser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://example.org/news", browser.getDataString());
+    }
+
+    @Test
     public void communityProgramsJoinTheSavedOnesUnlessUnreadable() throws Exception {
         saveProgram("跳舞", "blockly_1", "<xml>dance</xml>");
         RobotCommunityActivity page = open();
@@ -312,6 +352,11 @@ public class RobotCommunityJobsTest {
         assertEquals(json("{successKey:ok,failKey:no,isSuccess:true,result:[{name:跳舞,content:'" + base64("<xml>dance</xml>\n")
                 + "'},{name:走路,content:'" + base64("<xml>walk</xml>\n") + "'},{name:跑步,content:'"
                 + base64("<xml>run</xml>\n") + "'}]}"), answer(page));
+        // A saved program whose file is gone is left out; the others are still listed.
+        assertTrue(new File(App.instance.getFilesDir(), "blockly_1").delete());
+        bridge(page).getCachedProgramsList("ok", "no");
+        assertEquals(json("{successKey:ok,failKey:no,isSuccess:true,result:[{name:走路,content:'"
+                + base64("<xml>walk</xml>\n") + "'},{name:跑步,content:'" + base64("<xml>run</xml>\n") + "'}]}"), answer(page));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.belvono.robot.ui.activity;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
@@ -121,6 +122,9 @@ public class RobotCommunityActivity extends BaseInjectActivity<RobotControllerPa
         } catch (IOException e) {
             System.out.println("准备失败");
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            return false;
         }
         recorder.start();
         System.out.println("开始录音...");
@@ -130,6 +134,9 @@ public class RobotCommunityActivity extends BaseInjectActivity<RobotControllerPa
 
     //停止录音
     public void stopRecord() {
+        if (recorder == null) {
+            return;
+        }
         recorder.stop();
         recorder.reset();
         recorder.release();
@@ -187,6 +194,18 @@ public class RobotCommunityActivity extends BaseInjectActivity<RobotControllerPa
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Log.d(tag, " url:" + url);
+                // Only the community site opens here, beside the RDNative bridge; any other address
+                // goes to the app that handles it, such as the browser.
+                Uri target = Uri.parse(url);
+                Uri site = Uri.parse(ApiConstants.COMMUNITY_URL);
+                if (!TextUtils.equals(target.getScheme(), site.getScheme()) || !TextUtils.equals(target.getAuthority(), site.getAuthority())) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, target));
+                    } catch (ActivityNotFoundException e) {
+                        Log.d(tag, "no app opens " + url);
+                    }
+                    return true;
+                }
                 view.loadUrl(url);
                 return true;
             }
@@ -566,7 +585,13 @@ public class RobotCommunityActivity extends BaseInjectActivity<RobotControllerPa
                 for (int i = 0;i < historyList.size(); ++i) {
                     BlocklyHistoryItem item = historyList.get(i);
 
-                    FileInputStream inputStream = openFileInput(item.getFileName());
+                    FileInputStream inputStream;
+                    try {
+                        inputStream = openFileInput(item.getFileName());
+                    } catch (FileNotFoundException e) {
+                        // This entry's file is gone or unreadable; the other entries are still listed.
+                        continue;
+                    }
                     if (inputStream != null) {
                         StringBuilder stringBuilder = new StringBuilder();
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));

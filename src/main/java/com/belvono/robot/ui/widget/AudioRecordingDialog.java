@@ -76,10 +76,10 @@ public class AudioRecordingDialog extends Dialog implements MediaRecodeUtils.OnA
         checkAudioPermission();
         btnMic.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
-                // Without RECORD_AUDIO, the touch asks again and returns false, so the gesture is
-                // not consumed.
+                // Without RECORD_AUDIO, or before the recorder is made (a storage permission was
+                // refused), the touch asks again and returns false, so the gesture is not consumed.
                 int permission = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.RECORD_AUDIO);
-                if (permission != PackageManager.PERMISSION_GRANTED) {
+                if (permission != PackageManager.PERMISSION_GRANTED || recordUtils == null) {
                     checkAudioPermission();
                     return false;
                 }

@@ -15,6 +15,7 @@ import com.quavador.dca.Callback;
 import com.quavador.dca.Callback2;
 import com.quavador.dca.DcaSdk;
 import com.quavador.dca.entity.device.DeviceNetState;
+import com.quavador.dui.account.AccountConstants;
 import com.quavador.dui.account.AccountManager;
 
 import hosts.speaker.Speaker;
@@ -30,10 +31,19 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The SDK's device and media screens against the speaker's cloud, with its events over MQTT.
@@ -217,6 +227,29 @@ public class SpeakerScreensTest {
             assertEquals("onFailure errCod : 503 , errMsg : Service Unavailable", tap(screen, R.id.get_volume));
         } finally {
             cloud.down = false;
+        }
+
+        // The account gateway's reply breaks off in its body: a network error.
+        try (ServerSocket gateway = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket link = gateway.accept()) {
+                    InputStream in = link.getInputStream();
+                    ByteArrayOutputStream head = new ByteArrayOutputStream();
+                    while (!head.toString("UTF-8").endsWith("\r\n\r\n")) {
+                        head.write(in.read());
+                    }
+                    Matcher length = Pattern.compile("(?i)content-length: *(\\d+)").matcher(head.toString("UTF-8"));
+                    for (int left = length.find() ? Integer.parseInt(length.group(1)) : 0; left > 0; left--) {
+                        in.read();
+                    }
+                    link.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\":0,".getBytes(StandardCharsets.UTF_8));
+                } catch (IOException ignored) {
+                }
+            }).start();
+            AccountConstants.API_GW_PREFIX = "http://127.0.0.1:" + gateway.getLocalPort();
+            assertTrue(tap(screen, R.id.bind_device).startsWith("onFailure errCod : -1 , errMsg : "));
+        } finally {
+            AccountConstants.API_GW_PREFIX = cloud.baseUrl();
         }
     }
 
