@@ -55,6 +55,23 @@ public class SwitchRoomsBranchesTest extends RoomsTestBase {
         return shadowOf(screen).getNextStartedActivity().getComponent().getClassName();
     }
 
+    /**
+     * Starts the rooms home's state refresh and waits until it has linked to the first switch. The
+     * service connects from its own thread; its call returns before the link's events, which wait
+     * on the main looper, are let through.
+     */
+    private void startStateRefresh(SwitchDevice first) throws Exception {
+        Activity home = roomsHome();
+        Method start = SwitchHomeActivity.class.getDeclaredMethod("initQueryService");
+        start.setAccessible(true);
+        start.invoke(home);
+        Robolectric.buildService(QuerySwitchStateService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
+        for (int i = 0; i < 500 && !first.isConnected(); i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(100);
+    }
+
     /** A switch with one key per name, in the hall, as the set-up chain carries it. */
     private static SwitchInfoBean newSwitch(String mac, String... keyNames) {
         SwitchInfoBean bean = new SwitchInfoBean();
@@ -93,17 +110,7 @@ public class SwitchRoomsBranchesTest extends RoomsTestBase {
         garage.setInRange(false);
         study.press(1);
         study.press(1);
-        Activity home = roomsHome();
-        Method start = SwitchHomeActivity.class.getDeclaredMethod("initQueryService");
-        start.setAccessible(true);
-        start.invoke(home);
-        Robolectric.buildService(QuerySwitchStateService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
-        // The service connects from its own thread; its call returns before the link's events,
-        // which wait on the main looper, are let through.
-        for (int i = 0; i < 500 && !hall.isConnected(); i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(100);
+        startStateRefresh(hall);
         for (int i = 0; i < 20; i++) {
             advance(Duration.ofSeconds(1));
         }
@@ -122,15 +129,7 @@ public class SwitchRoomsBranchesTest extends RoomsTestBase {
         storeIn(Room.LIVING_ROOM, hall.mac, "吊灯");
         storeIn(Room.BOOK_ROOM, study.mac, "台灯");
         study.press(1);
-        Activity home = roomsHome();
-        Method start = SwitchHomeActivity.class.getDeclaredMethod("initQueryService");
-        start.setAccessible(true);
-        start.invoke(home);
-        Robolectric.buildService(QuerySwitchStateService.class, shadowOf(home).getNextStartedService()).create().startCommand(0, 1);
-        for (int i = 0; i < 500 && !hall.isConnected(); i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(100);
+        startStateRefresh(hall);
         // The link is up; it drops before the query goes out a second later, so that write fails.
         advance(Duration.ofMillis(500));
         hall.setInRange(false);
